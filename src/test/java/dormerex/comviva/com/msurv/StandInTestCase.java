@@ -1,10 +1,13 @@
 package dormerex.comviva.com.msurv;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
@@ -37,6 +40,16 @@ public abstract class StandInTestCase {
     @After
     public void stopStandIn() {
         server.stop();
+    }
+
+    /** Signs in through Login's own form, as a user does; answers the screen it opened. */
+    protected Intent signIn(String user, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper (where Retrofit's callbacks land) until the condition holds. */
