@@ -11,8 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.StandInServer;
+import dormerex.comviva.com.msurv.dashboard.Dashboard;
 import dormerex.comviva.com.msurv.login.Login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +44,25 @@ public abstract class StandInTestCase {
         server.stop();
     }
 
-    /** Signs in through Login's own form, as a user does; answers the screen it opened. */
-    protected Intent signIn(String user, String password) {
+    /** Signs in on Login's form and returns the Dashboard it opens, once its loads have arrived. */
+    public static Dashboard signIn(String user, String password) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.email)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.email_sign_in_button).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, next).setup().get();
+        await(() -> FOSConstants.userSelfPojo != null && !FOSConstants.salesChannelHashmap.isEmpty());
+        shadowOf(dashboard).clearNextStartedActivities(); // the permission prompt
+        return dashboard;
+    }
+
+    /** Opens a Dashboard menu item and returns the screen it starts. */
+    public static Intent openMenu(Dashboard dashboard, int itemId) {
+        shadowOf(dashboard).clickMenuItem(itemId);
+        return shadowOf(dashboard).getNextStartedActivity();
     }
 
     /** Runs the main looper (where Retrofit's callbacks land) until the condition holds. */

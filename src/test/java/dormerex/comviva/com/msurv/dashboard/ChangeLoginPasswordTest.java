@@ -25,8 +25,8 @@ public class ChangeLoginPasswordTest extends StandInTestCase {
     private ChangeLoginPassword screen;
 
     private void open() {
-        Dashboard dashboard = DashboardTest.signIn("FOS1001", "Welcome@123");
-        Intent intent = DashboardTest.openMenu(dashboard, R.id.changePassword);
+        Dashboard dashboard = signIn("FOS1001", "Welcome@123");
+        Intent intent = openMenu(dashboard, R.id.changePassword);
         screen = Robolectric.buildActivity(ChangeLoginPassword.class, intent).setup().get();
     }
 
@@ -49,7 +49,7 @@ public class ChangeLoginPasswordTest extends StandInTestCase {
         assertTrue(screen.isFinishing());
         assertFalse(server.tokenActive(token));
         FOSConstants.userSelfPojo = null;
-        DashboardTest.signIn("FOS1001", "Fresh#Pass9");
+        signIn("FOS1001", "Fresh#Pass9");
         assertEquals("FOS1001", FOSConstants.userSelfPojo.getUserId());
     }
 
@@ -71,6 +71,6 @@ public class ChangeLoginPasswordTest extends StandInTestCase {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Bad Request", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        DashboardTest.signIn("FOS1001", "Welcome@123");
+        signIn("FOS1001", "Welcome@123");
     }
 }

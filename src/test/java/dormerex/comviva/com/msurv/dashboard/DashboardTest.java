@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,27 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardTest extends StandInTestCase {
-
-    /** Signs in on Login's form and returns the Dashboard it opens, once its loads have arrived. */
-    public static Dashboard signIn(String user, String password) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        await(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, next).setup().get();
-        await(() -> FOSConstants.userSelfPojo != null && !FOSConstants.salesChannelHashmap.isEmpty());
-        shadowOf(dashboard).clearNextStartedActivities(); // the permission prompt
-        return dashboard;
-    }
-
-    /** Opens a Dashboard menu item and returns the screen class it starts. */
-    public static Intent openMenu(Dashboard dashboard, int itemId) {
-        shadowOf(dashboard).clickMenuItem(itemId);
-        return shadowOf(dashboard).getNextStartedActivity();
-    }
 
     @Test
     public void loadsRefreshesOpensEachScreenAsksBeforeExitAndLogsOut() {

@@ -11,7 +11,6 @@ import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
-import dormerex.comviva.com.msurv.dashboard.DashboardTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,8 +22,8 @@ public class EditProfileTest extends StandInTestCase {
 
     @Test
     public void showsNameDecryptedContactsAndJoinedAddress() {
-        Dashboard dashboard = DashboardTest.signIn("FOS1001", "Welcome@123");
-        Intent open = DashboardTest.openMenu(dashboard, R.id.profile);
+        Dashboard dashboard = signIn("FOS1001", "Welcome@123");
+        Intent open = openMenu(dashboard, R.id.profile);
         EditProfile profile = Robolectric.buildActivity(EditProfile.class, open).setup().get();
         await(() -> text(profile, R.id.et_name).length() > 0);
         assertEquals("Amina Rahman", text(profile, R.id.et_name));

@@ -58,7 +58,7 @@ public class SignInTest extends StandInTestCase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(prefs().getBoolean("hasLoggedIn", false));
 
-        assertEquals(Dashboard.class.getName(), startedClass(signIn("FOS1001", "Welcome@123")));
+        signIn("FOS1001", "Welcome@123");
         assertTrue(server.tokenActive(Login.ACCESS_TOKEN));
         assertEquals(Login.ACCESS_TOKEN, prefs().getString("token", ""));
         assertTrue(prefs().getBoolean("hasLoggedIn", false));
@@ -98,7 +98,7 @@ public class SignInTest extends StandInTestCase {
         await(() -> shadowOf(change).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), startedClass(shadowOf(change).getNextStartedActivity()));
 
-        assertEquals(Dashboard.class.getName(), startedClass(signIn("FOS1001", "Fresh#2026")));
+        signIn("FOS1001", "Fresh#2026");
     }
 
     @Test

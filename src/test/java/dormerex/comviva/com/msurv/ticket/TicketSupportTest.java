@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
-import dormerex.comviva.com.msurv.dashboard.DashboardTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +41,7 @@ public class TicketSupportTest extends StandInTestCase {
     @Test
     public void raisesTicketAfterItsChecksThenFindsItsStatus() {
         screen = Robolectric.buildActivity(TicketSupport.class,
-                DashboardTest.openMenu(DashboardTest.signIn("FOS1001", "Welcome@123"), R.id.ticketMenu)).setup().get();
+                openMenu(signIn("FOS1001", "Welcome@123"), R.id.ticketMenu)).setup().get();
         Spinner category = screen.findViewById(R.id.spinner_issue_category);
         Spinner sub = screen.findViewById(R.id.spinner_sub_category);
         await(() -> sub.getCount() == 3);
