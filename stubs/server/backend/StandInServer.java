@@ -103,6 +103,12 @@ public class StandInServer {
         return s != null && s.active;
     }
 
+    /** Where the user checked in (in) or out at the retailer on that visit, as "latitude,longitude", or null. */
+    public synchronized String positionOf(String userId, int visitId, int instanceId, int retailerId, boolean in) {
+        Attendance a = attendance.get(key(userId, visitId, instanceId, retailerId));
+        return a == null ? null : in ? a.inPosition : a.outPosition;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Reply r;
         String path = ex.getRequestURI().getPath();
