@@ -70,4 +70,116 @@ public class RetailersToVisitTest extends VisitScreens {
         assertEquals(View.GONE, row(again, LIST, 0).findViewById(R.id.iv_check_in).getVisibility());
         assertEquals(View.GONE, row(again, LIST, 3).findViewById(R.id.iv_check_out).getVisibility());
     }
+
+    /** Batch 12: 104, 105 (with number and email) and 106 (neither). */
+    @Test
+    public void callsMailsAndOpensMapsAndGoesUp() {
+        RetailersToVisit screen = retailersOf(0);
+        View souq = row(screen, LIST, 0);
+        souq.findViewById(R.id.iv_call).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:44410104", dial.getDataString());
+        souq.findViewById(R.id.iv_email).performClick();
+        Intent mail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, mail.getAction());
+        Intent mailto = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mailto.getAction());
+        assertEquals("mailto", mailto.getData().getScheme());
+        assertEquals("souq.mobiles@retail.test", mailto.getData().getSchemeSpecificPart());
+
+        View wakrah = row(screen, LIST, 2);
+        assertEquals("106", text(wakrah, R.id.tv_retailer_id));
+        wakrah.findViewById(R.id.iv_call).performClick();
+        assertEquals(screen.getString(R.string.phone_no_check), ShadowToast.getTextOfLatestToast());
+        wakrah.findViewById(R.id.iv_email).performClick();
+        assertEquals(screen.getString(R.string.email_id_check), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        souq.findViewById(R.id.iv_map_image).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SingleMap.class.getName(), map.getComponent().getClassName());
+        assertEquals("104", map.getStringExtra("retailerId"));
+        assertEquals("25.2867", map.getStringExtra("latitude"));
+        assertEquals("51.5333", map.getStringExtra("longitude"));
+        assertEquals("12", map.getStringExtra("visitId"));
+        assertEquals(View.VISIBLE, map.getIntExtra("visibility", -1));
+
+        screen.findViewById(R.id.routeGoogleMapBtn).performClick();
+        assertEquals(RouteGoogleMap.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        assertFalse(FOSConstants.batchVisitSureys.isEmpty());
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertTrue(screen.isFinishing());
+        assertTrue(FOSConstants.batchVisitSureys.isEmpty() && FOSConstants.visitSureyHashMap.isEmpty());
+        assertEquals(CurrentVisit.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Survey on a retailer not checked in asks to check in first; on one checked in it opens at once. */
+    @Test
+    public void surveyChecksInFirstWhenNeeded() {
+        device(true, 25.2867, 51.5333);
+        RetailersToVisit screen = retailersOf(1);
+        Intent batch = screen.getIntent();
+        row(screen, LIST, 1).findViewById(R.id.iv_survey).performClick();
+        confirm("Do you want to check in at Souq Waqif Mobiles !");
+        assertSurvey(screen, "104", "Souq Waqif Mobiles", 0);
+        await(() -> "25.2867,51.5333".equals(server.positionOf("FOS1001", 11, 1, 104, true)));
+
+        RetailersToVisit again = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        row(again, LIST, 3).findViewById(R.id.iv_survey).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertSurvey(again, "102", "Corniche Telecom", 1);
+    }
+
+    private static void assertSurvey(RetailersToVisit screen, String id, String name, int surveys) {
+        Intent survey = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(id, survey.getStringExtra("retailerId"));
+        assertEquals(name, survey.getStringExtra("retailerName"));
+        assertEquals(surveys, survey.getIntExtra("totalSurveys", -1));
+        assertEquals("11", survey.getStringExtra("visitId"));
+        assertEquals("1", survey.getStringExtra("instanceId"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * Retailers missing from Dashboard's sales channels are left out; no location, a check-in the
+     * server already has, and coordinates missing or not numbers each get their toast.
+     */
+    @Test
+    public void refusesWhatItCannotDo() {
+        device(false, 25.3712, 51.5503);
+        CurrentVisit visits = fromMenu(R.id.currentVisit, CurrentVisit.class, R.id.current_visit_recycler_view);
+        FOSConstants.salesChannelHashmap.remove(104);
+        row(visits, R.id.current_visit_recycler_view, 1).findViewById(R.id.ivRetailers).performClick();
+        Intent batch = shadowOf(visits).getNextStartedActivity();
+        RetailersToVisit screen = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
+        RetailersToVisit stale = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
+        assertEquals(3, screen.visitRetailersPojos.size());
+        assertEquals("103 101 102", text(row(screen, LIST, 0), R.id.tv_retailer_id) + " "
+                + text(row(screen, LIST, 1), R.id.tv_retailer_id) + " " + text(row(screen, LIST, 2), R.id.tv_retailer_id));
+
+        row(screen, LIST, 0).findViewById(R.id.iv_check_in).performClick();
+        confirm("Do you want to check in at Pearl Phone Shop !");
+        assertEquals(screen.getString(R.string.enable_gps), ShadowToast.getTextOfLatestToast());
+        assertNull(server.positionOf("FOS1001", 11, 1, 103, true));
+
+        device(true, 25.3712, 51.5503);
+        row(screen, LIST, 0).findViewById(R.id.iv_check_in).performClick();
+        confirm("Do you want to check in at Pearl Phone Shop !");
+        await(() -> "Checked in successfully at Pearl Phone Shop!".equals(ShadowToast.getTextOfLatestToast()));
+        row(stale, LIST, 0).findViewById(R.id.iv_check_in).performClick();
+        confirm("Do you want to check in at Pearl Phone Shop !");
+        await(() -> screen.getString(R.string.already_checked_in).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row(stale, LIST, 0).findViewById(R.id.iv_check_in).getVisibility());
+
+        for (String latitude : new String[]{"n/a", null}) {
+            FOSConstants.salesChannelHashmap.get(103).setLatitude(latitude);
+            row(screen, LIST, 0).findViewById(R.id.iv_map_image).performClick();
+            assertEquals(screen.getString(R.string.lat_lng_missing), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
 }

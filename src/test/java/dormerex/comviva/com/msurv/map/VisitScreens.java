@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,7 @@ abstract class VisitScreens extends StandInTestCase {
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Dashboard dashboard = next(login, Dashboard.class);
         await(() -> !FOSConstants.salesChannelHashmap.isEmpty());
+        shadowOf(dashboard).clearNextStartedActivities(); // its permission prompt
         return dashboard;
     }
 
@@ -96,5 +98,6 @@ abstract class VisitScreens extends StandInTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
