@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,11 +127,15 @@ public class RetailersToVisitTest extends VisitScreens {
         assertSurvey(screen, "104", "Souq Waqif Mobiles", 0);
         await(() -> "25.2867,51.5333".equals(server.positionOf("FOS1001", 11, 1, 104, true)));
 
-        RetailersToVisit again = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
+        RetailersToVisit again = open(batch);
         int dialogs = ShadowDialog.getShownDialogs().size();
         row(again, LIST, 3).findViewById(R.id.iv_survey).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertSurvey(again, "102", "Corniche Telecom", 1);
+    }
+
+    private static RetailersToVisit open(Intent batch) {
+        return loaded(Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
     }
 
     private static void assertSurvey(RetailersToVisit screen, String id, String name, int surveys) {
@@ -155,8 +160,8 @@ public class RetailersToVisitTest extends VisitScreens {
         FOSConstants.salesChannelHashmap.remove(104);
         row(visits, R.id.current_visit_recycler_view, 1).findViewById(R.id.ivRetailers).performClick();
         Intent batch = shadowOf(visits).getNextStartedActivity();
-        RetailersToVisit screen = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
-        RetailersToVisit stale = loaded(org.robolectric.Robolectric.buildActivity(RetailersToVisit.class, batch).setup().get(), LIST);
+        RetailersToVisit screen = open(batch);
+        RetailersToVisit stale = open(batch);
         assertEquals(3, screen.visitRetailersPojos.size());
         assertEquals("103 101 102", text(row(screen, LIST, 0), R.id.tv_retailer_id) + " "
                 + text(row(screen, LIST, 1), R.id.tv_retailer_id) + " " + text(row(screen, LIST, 2), R.id.tv_retailer_id));

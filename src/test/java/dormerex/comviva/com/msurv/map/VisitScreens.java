@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,12 +27,27 @@ import dormerex.comviva.com.msurv.StandInTestCase;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
 import dormerex.comviva.com.msurv.login.Login;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The way a user reaches the visit screens: sign in on Login, Dashboard loads, then its menu. */
+/**
+ * The way a user reaches the visit screens: sign in on Login, Dashboard loads, then its menu. A tall
+ * screen, so every card of a list is laid out.
+ */
 @Config(qualifiers = "w400dp-h2000dp")
 abstract class VisitScreens extends StandInTestCase {
+
+    /** The survey lists are statics the screens fill and clear; each test starts as a fresh app. */
+    @Before
+    public void clearSurveyLists() {
+        FOSConstants.batchVisitSureys = new ArrayList<>();
+        FOSConstants.visitSureyHashMap = new HashMap<>();
+        FOSConstants.batchVisitedSureys = new ArrayList<>();
+        FOSConstants.visitedSureyHashMap = new HashMap<>();
+    }
 
     static Dashboard signIn() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
