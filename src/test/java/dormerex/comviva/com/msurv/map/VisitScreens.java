@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
-import dormerex.comviva.com.msurv.login.Login;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,21 +47,9 @@ abstract class VisitScreens extends StandInTestCase {
         FOSConstants.visitedSureyHashMap = new HashMap<>();
     }
 
-    static Dashboard signIn() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("FOS1001");
-        ((EditText) login.findViewById(R.id.password)).setText("Welcome@123");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Dashboard dashboard = next(login, Dashboard.class);
-        await(() -> !FOSConstants.salesChannelHashmap.isEmpty());
-        shadowOf(dashboard).clearNextStartedActivities(); // its permission prompt
-        return dashboard;
-    }
-
     /** Dashboard's menu item, then the screen it opens, once its list shows. */
     static <T extends Activity> T fromMenu(int item, Class<T> screen, int list) {
-        Dashboard dashboard = signIn();
+        Dashboard dashboard = signIn("FOS1001", "Welcome@123");
         shadowOf(dashboard).clickMenuItem(item);
         return loaded(next(dashboard, screen), list);
     }
