@@ -242,7 +242,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 								new int[] { android.R.attr.state_enabled } // disabled
 						};
 
-						int[] colors = new int[] { R.color.formfield_color, R.color.formfield_color };
+						int[] colors = new int[] { Utilities.getColor(this, R.color.formfield_color), Utilities.getColor(this, R.color.formfield_color) };
 						ColorStateList myList = new ColorStateList(states, colors);
 						rb[j] = new RadioButton(this);
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

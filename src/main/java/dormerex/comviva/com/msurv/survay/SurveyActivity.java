@@ -219,11 +219,8 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         rg.setPadding(40, 0, 0, 0);
                         rg.setId(View.generateViewId());
                         int layoutIndex = innerLayoutCount++;
-                        // The stored group id is 10 + 11 × layoutIndex, replacing the generated
-                        // id: index 0 gives 10, 1 gives 21, 2 gives 32. innerLayoutCount is not
-                        // reset in createQuesViewDynamic, so the ids keep growing while this
-                        // activity stays open.
-                        rg.setId(10 + layoutIndex+10* layoutIndex);
+                        // The group keeps its generated id: a fixed small id could equal the
+                        // generated id of a PHOTO view and send the camera result to the group.
 
                         id_arrays.add(rg.getId());
                         surveyQuestionPojoList.get(i).setViewId(rg.getId());
@@ -234,8 +231,8 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                                     new int[]{android.R.attr.state_enabled}
                             };
                             int[] colors = new int[]{
-                                    R.color.formfield_color,
-                                    R.color.formfield_color
+                                    Utilities.getColor(this, R.color.formfield_color),
+                                    Utilities.getColor(this, R.color.formfield_color)
                             };
 
 
@@ -690,11 +687,10 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case CAMERA_REQUEST:
-        // Both of the first two results must be granted, so PERMISSIONS_STORAGE has to request at
-        // least two permissions. An empty result, as when the request is cancelled, counts as
-        // denied.
+        // All three results of PERMISSIONS_STORAGE (storage and camera) must be granted. An empty
+        // result, as when the request is cancelled, counts as denied.
         if(grantResults.length >0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED){
             captureImage();
         }else {
             Toast.makeText(this, R.string.permission_denied_text, Toast.LENGTH_SHORT).show();
