@@ -1,0 +1,55 @@
+package dormerex.comviva.com.msurv.survay;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import dormerex.comviva.com.msurv.R;
+import dormerex.comviva.com.msurv.StandInTestCase;
+import dormerex.comviva.com.msurv.dashboard.Dashboard;
+import dormerex.comviva.com.msurv.map.PastVisit;
+import dormerex.comviva.com.msurv.map.VisitedRetailers;
+
+import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.checkNetworkState;
+import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.choose;
+import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.next;
+import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.row;
+import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CompletedSurveyActivityTest extends StandInTestCase {
+
+    /** Past visits -> "Spring Campaign Review" -> retailer 103: no "Stock Check" there, "Shop Audit" shows its answers. */
+    @Test
+    public void showsAnswersGiven() throws Exception {
+        Dashboard dashboard = signIn();
+        shadowOf(dashboard).clickMenuItem(R.id.pastVisit);
+        PastVisit visits = next(dashboard, PastVisit.class).get();
+        row(visits, R.id.past_visit_recycler_view, R.id.visit_id, "10").findViewById(R.id.ivRetailers).performClick();
+        VisitedRetailers retailers = next(visits, VisitedRetailers.class).get();
+        row(retailers, R.id.past_retailer_recycler_view, R.id.tv_retailer_id, "103").findViewById(R.id.iv_survey).performClick();
+        ActivityController<CompletedSurveyActivity> screen = next(retailers, CompletedSurveyActivity.class);
+        CompletedSurveyActivity completed = screen.get();
+
+        assertNull(choose(completed, "Stock Check"));
+        assertEquals(View.VISIBLE, completed.findViewById(R.id.tv_no_ques).getVisibility());
+
+        ViewGroup q = choose(completed, "Shop Audit");
+        assertEquals(View.GONE, completed.findViewById(R.id.tv_no_ques).getVisibility());
+        assertEquals("Shop owner's name", ((TextView) q.getChildAt(0)).getText().toString());
+        assertEquals("Mariam Saleh", ((EditText) q.getChildAt(1)).getText().toString());
+        assertFalse(q.getChildAt(1).isEnabled());
+        RadioButton first = (RadioButton) ((RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0)).getChildAt(0);
+        assertEquals(completed.getColor(R.color.formfield_color), first.getButtonTintList().getDefaultColor());
+        checkNetworkState(screen);
+    }
+}
