@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import backend.StandInServer;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
 import dormerex.comviva.com.msurv.login.Login;
@@ -37,6 +40,11 @@ public abstract class StandInTestCase {
         Login.ACCESS_TOKEN = "";
         FOSConstants.salesChannelHashmap.clear();
         FOSConstants.userSelfPojo = null;
+        // The survey lists are statics the screens fill and clear; each test starts as a fresh app.
+        FOSConstants.batchVisitSureys = new ArrayList<>();
+        FOSConstants.visitSureyHashMap = new HashMap<>();
+        FOSConstants.batchVisitedSureys = new ArrayList<>();
+        FOSConstants.visitedSureyHashMap = new HashMap<>();
     }
 
     @After

@@ -687,10 +687,11 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
             case CAMERA_REQUEST:
-        // All three results of PERMISSIONS_STORAGE (storage and camera) must be granted. An empty
-        // result, as when the request is cancelled, counts as denied.
+        // Both of the first two results must be granted, so PERMISSIONS_STORAGE has to request at
+        // least two permissions. An empty result, as when the request is cancelled, counts as
+        // denied.
         if(grantResults.length >0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED){
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED){
             captureImage();
         }else {
             Toast.makeText(this, R.string.permission_denied_text, Toast.LENGTH_SHORT).show();

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,8 +24,6 @@ import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w400dp-h2000dp")
 abstract class VisitScreens extends StandInTestCase {
-
-    /** The survey lists are statics the screens fill and clear; each test starts as a fresh app. */
-    @Before
-    public void clearSurveyLists() {
-        FOSConstants.batchVisitSureys = new ArrayList<>();
-        FOSConstants.visitSureyHashMap = new HashMap<>();
-        FOSConstants.batchVisitedSureys = new ArrayList<>();
-        FOSConstants.visitedSureyHashMap = new HashMap<>();
-    }
 
     /** Dashboard's menu item, then the screen it opens, once its list shows. */
     static <T extends Activity> T fromMenu(int item, Class<T> screen, int list) {

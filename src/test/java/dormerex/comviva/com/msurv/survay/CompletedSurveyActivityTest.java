@@ -20,7 +20,6 @@ import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.checkNetworkS
 import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.choose;
 import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.next;
 import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.row;
-import static dormerex.comviva.com.msurv.survay.SurveyActivityTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,7 +30,7 @@ public class CompletedSurveyActivityTest extends StandInTestCase {
     /** Past visits -> "Spring Campaign Review" -> retailer 103: no "Stock Check" there, "Shop Audit" shows its answers. */
     @Test
     public void showsAnswersGiven() throws Exception {
-        Dashboard dashboard = signIn();
+        Dashboard dashboard = signIn("FOS1001", "Welcome@123");
         shadowOf(dashboard).clickMenuItem(R.id.pastVisit);
         PastVisit visits = next(dashboard, PastVisit.class).get();
         row(visits, R.id.past_visit_recycler_view, R.id.visit_id, "10").findViewById(R.id.ivRetailers).performClick();

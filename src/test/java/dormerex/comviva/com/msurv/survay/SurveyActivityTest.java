@@ -43,7 +43,6 @@ import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
 import dormerex.comviva.com.msurv.dashboard.Dashboard;
-import dormerex.comviva.com.msurv.login.Login;
 import dormerex.comviva.com.msurv.map.CurrentVisit;
 import dormerex.comviva.com.msurv.map.RetailersToVisit;
 import dormerex.comviva.com.msurv.receivers.NetworkStateReceiver;
@@ -56,22 +55,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SurveyActivityTest extends StandInTestCase {
-
-    /** Signs FOS1001 in through Login and opens Dashboard, which loads the retailers. */
-    static Dashboard signIn() {
-        FOSConstants.batchVisitSureys.clear();
-        FOSConstants.visitSureyHashMap.clear();
-        FOSConstants.batchVisitedSureys.clear();
-        FOSConstants.visitedSureyHashMap.clear();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("FOS1001");
-        ((EditText) login.findViewById(R.id.password)).setText("Welcome@123");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        await(() -> !FOSConstants.salesChannelHashmap.isEmpty());
-        return dashboard;
-    }
 
     /** The next screen started, passing over the permission requests (intents with no component). */
     static Intent started(Activity from) {
@@ -148,7 +131,7 @@ public class SurveyActivityTest extends StandInTestCase {
 
     /** Retailers to visit of "Doha Central Round" (visit 11), reached from Current visits. */
     static RetailersToVisit retailersOfBatch11() {
-        Dashboard dashboard = signIn();
+        Dashboard dashboard = signIn("FOS1001", "Welcome@123");
         shadowOf(dashboard).clickMenuItem(R.id.currentVisit);
         CurrentVisit visits = next(dashboard, CurrentVisit.class).get();
         row(visits, R.id.current_visit_recycler_view, R.id.visit_id, "11").findViewById(R.id.ivRetailers).performClick();
@@ -236,11 +219,11 @@ public class SurveyActivityTest extends StandInTestCase {
         assertEquals(survey.getString(R.string.mandatory_missing), ShadowToast.getTextOfLatestToast());
         assertNull(started(survey));
 
-        // PHOTO: permissions are asked for; camera refused -> toast, no camera; all granted -> camera.
+        // PHOTO: permissions are asked for; storage refused -> toast, no camera; all granted -> camera.
         ImageView photo = (ImageView) q.getChildAt(6);
         photo.performClick();
         assertEquals(3, shadowOf(survey).getLastRequestedPermission().requestedPermissions.length);
-        survey.onRequestPermissionsResult(0, FOSConstants.PERMISSIONS_STORAGE, new int[] {0, 0, -1});
+        survey.onRequestPermissionsResult(0, FOSConstants.PERMISSIONS_STORAGE, new int[] {-1, 0, 0});
         assertEquals(survey.getString(R.string.permission_denied_text), ShadowToast.getTextOfLatestToast());
         assertNull(camera(survey));
         shadowOf(survey.getApplication()).grantPermissions(FOSConstants.PERMISSIONS_STORAGE);
