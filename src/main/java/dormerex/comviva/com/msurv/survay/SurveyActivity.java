@@ -97,7 +97,6 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     private RecyclerView rvPics;
     private LinearLayout surveyQuestionLayout;
     private int radioLyoutSize = 0;
-    private int innerLayoutCount = 0;
     int i = 0;
     private int layoutCount;
     GPSTracker gpsTracker;
@@ -218,7 +217,6 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         RadioGroup rg = new RadioGroup(this);
                         rg.setPadding(40, 0, 0, 0);
                         rg.setId(View.generateViewId());
-                        int layoutIndex = innerLayoutCount++;
                         // The group keeps its generated id: a fixed small id could equal the
                         // generated id of a PHOTO view and send the camera result to the group.
 
