@@ -95,9 +95,8 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                 gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngs.get(0), 6));
             }
 
-            // The pressed point is not used. The retailer chosen is the one whose stored strings
-            // equal the Double.toString form of the last marker's position. The match is textual:
-            // a stored "12.50" does not equal "12.5".
+            // The pressed point is not used. The retailer chosen is the one whose stored
+            // coordinates, read as numbers, equal the last marker's position.
             gMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
                 @Override
                 public void onMapLongClick(LatLng point) {
@@ -105,8 +104,8 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                     Bundle b = new Bundle();
                     for (final VisitRetailersPojo visitRetailersPojo : visitRetailersPojos) {
                         if(visitRetailersPojo.getLatitude()!=null && visitRetailersPojo.getLongitude()!=null &&
-                                visitRetailersPojo.getLatitude().equalsIgnoreCase(marker.getPosition().latitude +"") &&
-                                visitRetailersPojo.getLongitude().equalsIgnoreCase(marker.getPosition().longitude +"")){
+                                Double.parseDouble(visitRetailersPojo.getLatitude()) == marker.getPosition().latitude &&
+                                Double.parseDouble(visitRetailersPojo.getLongitude()) == marker.getPosition().longitude){
 
                             // Check-in and the survey screen are reached only when GPSTracker can
                             // supply a location; otherwise only a toast is shown.

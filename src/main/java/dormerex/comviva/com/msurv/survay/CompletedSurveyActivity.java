@@ -237,6 +237,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					id_arrays.add(rg.getId());
 					surveyQuestionPojoList.get(i).setViewId(rg.getId());
 					rg.setOrientation(RadioGroup.HORIZONTAL);
+					int checkedOption = 0;
 					for (int j = 0; j < surveyQuestionPojoList.get(i).getAnswerOptions().size(); j++) {
 						int[][] states = new int[][] { new int[] { android.R.attr.state_enabled }, // enabled
 								new int[] { android.R.attr.state_enabled } // disabled
@@ -254,6 +255,9 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						// position within its group, and the same ids repeat in every group.
 						rb[j].setId(j);
 						rg.addView(rb[j]);
+						if (isCompleted && rb[j].getText().toString().equals(surveyQuestionPojoList.get(i).getSubmitAnswer())) {
+							checkedOption = j;
+						}
 					}
 
 					scrollRadio.addView(rg);
@@ -269,8 +273,9 @@ public class CompletedSurveyActivity extends AppCompatActivity
 								innerRadioLayout);
 						layoutFinal.addView(innerRadioLayout);
 					}
-					// With ids equal to indexes, this checks the first option.
-					rg.check(0);
+					// With ids equal to indexes, this checks the option whose label is the submitted
+					// answer, or the first option when none is.
+					rg.check(checkedOption);
 					break;
 
 				}

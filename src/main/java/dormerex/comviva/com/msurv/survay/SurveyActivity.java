@@ -223,6 +223,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         id_arrays.add(rg.getId());
                         surveyQuestionPojoList.get(i).setViewId(rg.getId());
                         rg.setOrientation(RadioGroup.HORIZONTAL);
+                        int checkedOption = 0;
                         for (int j = 0; j < surveyQuestionPojoList.get(i).getAnswerOptions().size(); j++) {
                             int[][] states = new int[][]{
                                     new int[]{android.R.attr.state_enabled}, // enabled
@@ -244,6 +245,8 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             // below is used directly as the index into getAnswerOptions().
                             rb[j].setId(j);
                             rg.addView(rb[j]);
+                            if (isCompleted && rb[j].getText().toString().equals(surveyQuestionPojoList.get(i).getSubmitAnswer()))
+                                checkedOption = j;
                             final int finalJ = i;
                             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -271,10 +274,11 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             f1.addView(linearLayout);
                         }
                         // This must run after the inner layout is registered above, because the
-                        // listener looks it up. It selects the first option, fires the listener
-                        // and stores that option's label as the answer before the user touches the
-                        // group.
-                        rg.check(0);
+                        // listener looks it up. It selects the first option, or for a completed
+                        // survey the option whose label is the submitted answer, fires the
+                        // listener and stores that option's label as the answer before the user
+                        // touches the group.
+                        rg.check(checkedOption);
                         break;
 
 

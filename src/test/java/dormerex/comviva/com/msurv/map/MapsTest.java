@@ -74,7 +74,7 @@ public class MapsTest extends VisitScreens {
         assertEquals("102", survey.getStringExtra("retailerId"));
     }
 
-    /** Batch 12: 104, 105, 106 in list order; the long press checks in at the last marker's retailer. */
+    /** Batch 12: 104, 105, 106 in list order; the long press checks in at the last marker's retailer, whose stored longitude "51.6030" has a trailing zero. */
     @Test
     public void routeMapMarksRetailersFollowsLocationAndChecksInAtLastMarker() {
         device(true, 25.30, 51.52);
@@ -83,7 +83,7 @@ public class MapsTest extends VisitScreens {
         RouteGoogleMap route = next(retailers, RouteGoogleMap.class);
         assertEquals("camera 25.2867,51.5333 zoom 6.0; Souq Waqif Mobiles, Souq Waqif, Doha at 25.2867,51.5333"
                 + "; West Bay Connect, Diplomatic Street, West Bay at 25.3226,51.5271"
-                + "; Al Wakrah Cell Point, Souq Al Wakrah, Al Wakrah at 25.1715,51.6034", describe(route));
+                + "; Al Wakrah Cell Point, Souq Al Wakrah, Al Wakrah at 25.1715,51.603", describe(route));
         assertEquals("25.3,51.52", route.latLng.latitude + "," + route.latLng.longitude);
         Location moved = new Location(LocationManager.GPS_PROVIDER);
         moved.setLatitude(25.31);
@@ -99,7 +99,7 @@ public class MapsTest extends VisitScreens {
         assertEquals("25.31,51.53", server.positionOf("FOS1001", 12, 1, 106, true));
         Intent survey = shadowOf(route).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
-        assertEquals("106 Al Wakrah Cell Point 25.1715 51.6034 12 1", survey.getStringExtra("retailerId") + " "
+        assertEquals("106 Al Wakrah Cell Point 25.1715 51.6030 12 1", survey.getStringExtra("retailerId") + " "
                 + survey.getStringExtra("retailerName") + " " + survey.getStringExtra("latitude") + " "
                 + survey.getStringExtra("longitude") + " " + survey.getStringExtra("visitId") + " " + survey.getStringExtra("instanceId"));
         assertTrue(route.isFinishing());

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CompletedSurveyActivityTest extends StandInTestCase {
 
-    /** Past visits -> "Spring Campaign Review" -> retailer 103: no "Stock Check" there, "Shop Audit" shows its answers. */
+    /** Past visits -> "Spring Campaign Review" -> retailer 103: no "Stock Check" there, "Shop Audit" shows its answers, "No" ticked. */
     @Test
     public void showsAnswersGiven() throws Exception {
         Dashboard dashboard = signIn("FOS1001", "Welcome@123");
@@ -47,8 +47,10 @@ public class CompletedSurveyActivityTest extends StandInTestCase {
         assertEquals("Shop owner's name", ((TextView) q.getChildAt(0)).getText().toString());
         assertEquals("Mariam Saleh", ((EditText) q.getChildAt(1)).getText().toString());
         assertFalse(q.getChildAt(1).isEnabled());
-        RadioButton first = (RadioButton) ((RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0)).getChildAt(0);
+        RadioGroup board = (RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0);
+        RadioButton first = (RadioButton) board.getChildAt(0);
         assertEquals(completed.getColor(R.color.formfield_color), first.getButtonTintList().getDefaultColor());
+        assertEquals("No", ((RadioButton) board.findViewById(board.getCheckedRadioButtonId())).getText().toString());
         checkNetworkState(screen);
     }
 }

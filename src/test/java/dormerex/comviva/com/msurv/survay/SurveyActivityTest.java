@@ -250,7 +250,7 @@ public class SurveyActivityTest extends StandInTestCase {
                 .findViewById(R.id.current_retailer_card_view).getAlpha(), 0f);
     }
 
-    /** An answer the server refuses shows its message; a survey done before loads read-only with its answers. */
+    /** An answer the server refuses shows its message; a survey done before loads read-only with its answers, the second choice ticked. */
     @Test
     public void serverRefusalAndCompletedSurvey() throws Exception {
         locationKnown();
@@ -265,11 +265,13 @@ public class SurveyActivityTest extends StandInTestCase {
         await(() -> "Please answer: Days out of stock".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(survey));
 
-        ActivityController<SurveyActivity> done = openSurvey(retailers, "101");
+        ActivityController<SurveyActivity> done = openSurvey(retailers, "102");
         q = choose(done.get(), "Stock Check");
-        assertEquals("40", ((EditText) q.getChildAt(1)).getText().toString());
+        assertEquals("5", ((EditText) q.getChildAt(1)).getText().toString());
         assertFalse(q.getChildAt(1).isEnabled());
-        assertEquals("Well stocked", ((EditText) q.getChildAt(6)).getText().toString());
+        RadioGroup vouchers = (RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0);
+        assertEquals("No", ((RadioButton) vouchers.findViewById(vouchers.getCheckedRadioButtonId())).getText().toString());
+        assertEquals("Needs a voucher delivery", ((EditText) q.getChildAt(6)).getText().toString());
         assertFalse(q.getChildAt(6).isEnabled());
         assertEquals(View.GONE, done.get().findViewById(R.id.btn_save).getVisibility());
         checkNetworkState(done);
