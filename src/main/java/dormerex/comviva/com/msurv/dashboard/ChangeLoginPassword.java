@@ -78,6 +78,7 @@ public class ChangeLoginPassword extends AppCompatActivity {
                                 encryptedPassword = AESCrypt.encrypt(newPassword);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utilities.cancelProgress();
                                 Toast.makeText(ChangeLoginPassword.this, "Error in encrypting password.Try again", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -126,12 +127,13 @@ public class ChangeLoginPassword extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
-                                    // Network failure only dismisses the progress; no message is
-                                    // shown.
+                                    // Network failure dismisses the progress and tells the user;
+                                    // the password stays as it was.
                                     try {
                                         Utilities.cancelProgress();
                                     } catch (Exception e) {
                                     }
+                                    Toast.makeText(ChangeLoginPassword.this, "error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 

@@ -190,7 +190,7 @@ public class Dashboard extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserSelfPojo> call, Throwable t) {
-
+                Toast.makeText(MyApplication.getAppContext(), "error: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         // Any exception from showing progress is swallowed, so the requests already sent are

@@ -124,6 +124,8 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
                     Intent intent = new Intent(getBaseContext(), Dashboard.class);
                     startActivity(intent);
                     finish();
+                } else {
+                    Toast.makeText(TermsAndConditionsScreen.this, getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -87,6 +87,7 @@ public class ChangePassword extends Activity {
      * user name actually sent comes from VerifyUser.
      */
     private boolean callChangePassword(String oldpassword, String password, String userName) {
+        result = false;
 
         LoginAPi getresponse = RetrofitBuilder.createPreLoginRetroClient().create(LoginAPi.class);
         UserCredentials user = new UserCredentials();
@@ -113,8 +114,8 @@ public class ChangePassword extends Activity {
                 Utilities.showProgress(this);
             } catch (Exception e) {
             }
-            // Asynchronous: result changes only when this callback runs, after the method has
-            // returned.
+            // Asynchronous: this callback runs after the method has returned false, and opens Login
+            // itself on success.
             getresponse.changePassword(user).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -69,11 +69,15 @@ public class EditProfile extends AppCompatActivity {
                     finish();
 
                 UserSelfPojo userSelfPojo = response.body();
-                // Email and contact number arrive encrypted and are decrypted in place. If
-                // decryption or a null body throws, the values stay as received and the null check
-                // below decides whether to display.
+                // Email and contact number arrive encrypted and are decrypted in place, each on its
+                // own. If decryption or a null body throws, that value stays as received and the null
+                // check below decides whether to display.
                 try {
                     userSelfPojo.getUserAddress().setEmailId(AESCrypt.decrypt(userSelfPojo.getUserAddress().getEmailId()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     userSelfPojo.getUserAddress().setContactNumber(AESCrypt.decrypt(userSelfPojo.getUserAddress().getContactNumber()));
 
                 } catch (Exception e) {

@@ -101,9 +101,9 @@ public class VerifyUser extends Activity {
                         Utilities.cancelProgress();
                     } catch (Exception e) {
                     }
-                    // Only "SUCCESS", ignoring case, moves on. Any other message is shown as an
-                    // unknown username.
-                    if (response.body().getResponseMsg().equalsIgnoreCase("SUCCESS")) {
+                    // Only "SUCCESS", ignoring case, moves on. Any other message, and an error reply
+                    // without a body, is shown as an unknown username.
+                    if (response.body() != null && "SUCCESS".equalsIgnoreCase(response.body().getResponseMsg())) {
                         Intent i = new Intent(getBaseContext(), VerifyOTP.class);
                         startActivity(i);
                         usernameChangePassword = response.body().getUserId();

@@ -334,7 +334,8 @@ public class TicketSupport extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ArrayList<TicketResponse>> call, Throwable t) {
-
+                                Utilities.cancelProgress();
+                                Toast.makeText(TicketSupport.this, getString(R.string.ticket_not_raised), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -437,7 +438,8 @@ public class TicketSupport extends AppCompatActivity {
 
                             @Override
                             public void onFailure(Call<ArrayList<TicketResponse>> call, Throwable t) {
-
+                                Utilities.cancelProgress();
+                                Toast.makeText(TicketSupport.this, getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -450,7 +452,7 @@ public class TicketSupport extends AppCompatActivity {
 
     /**
      * i is a position in the category spinner and must be a valid index into issueCategoryId.
-     * Shows progress, which is dismissed when a response arrives.
+     * Shows progress, which is dismissed when a response or a failure arrives.
      */
     private void loadSubCategory(int i) {
         try {
@@ -463,7 +465,7 @@ public class TicketSupport extends AppCompatActivity {
             CustomerSearchApi api = retro.create(CustomerSearchApi.class);
             // The selected category's id is the parent key here, while the first load used
             // "TicketCatApp" for both arguments. If i is outside issueCategoryId, the exception is
-            // caught below and only printed.
+            // caught below, printed, and the progress dismissed.
             Call<ArrayList<GenericDropDownPojo>> call = api.getDropdownDataParentAndField(issueCategoryId.get(i), "TicketCatApp");
             call.enqueue(new Callback<ArrayList<GenericDropDownPojo>>() {
                 @Override
@@ -495,11 +497,13 @@ public class TicketSupport extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ArrayList<GenericDropDownPojo>> call, Throwable t) {
-
+                    Utilities.cancelProgress();
+                    Toast.makeText(TicketSupport.this, getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
+            Utilities.cancelProgress();
         }
     }
 

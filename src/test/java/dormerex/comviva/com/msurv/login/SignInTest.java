@@ -102,6 +102,17 @@ public class SignInTest extends StandInTestCase {
     }
 
     @Test
+    public void errorReplyToOtpRequestShowsUnknownUser() {
+        VerifyUser verifyUser = Robolectric.buildActivity(VerifyUser.class).setup().get();
+        // the slash makes the user name two path segments, a path the server answers with an error status
+        ((EditText) verifyUser.findViewById(R.id.et_username)).setText("fos/1001");
+        verifyUser.findViewById(R.id.bt_generate_otp).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(verifyUser.getString(R.string.username_not_exist), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(verifyUser).getNextStartedActivity());
+    }
+
+    @Test
     public void refreshRequestKeepsNewTokenAndRejectedTokenEndsSession() {
         signIn("FOS1001", "Welcome@123");
         String first = Login.ACCESS_TOKEN;

@@ -11,10 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,40 @@ public class TicketSupportTest extends StandInTestCase {
         assertTrue(((TextView) row.getChildAt(2)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("", ((EditText) screen.findViewById(R.id.et_ticket_id)).getText().toString());
         assertEquals("", ((EditText) screen.findViewById(R.id.et_subscriber_id)).getText().toString());
+    }
+
+    /** Each request that cannot reach the server dismisses its progress and says so. */
+    private void awaitFailure(int message) {
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void unreachableServerEndsProgressAndTellsTheUser() {
+        screen = Robolectric.buildActivity(TicketSupport.class,
+                openMenu(signIn("FOS1001", "Welcome@123"), R.id.ticketMenu)).setup().get();
+        Spinner sub = screen.findViewById(R.id.spinner_sub_category);
+        await(() -> sub.getCount() == 3);
+        FOSConstants.BASE_URL = "http://127.0.0.1:1/";
+        ShadowToast.reset();
+        ((Spinner) screen.findViewById(R.id.spinner_issue_category)).setSelection(1);
+        awaitFailure(R.string.error_loading_data);
+
+        type(R.id.et_first_name, "Amina");
+        type(R.id.et_last_name, "Rahman");
+        type(R.id.et_email, "amina@fieldsales.test");
+        type(R.id.et_contact_msisdn, "55501001");
+        type(R.id.et_preferred_msisdn, "55501002");
+        type(R.id.et_issue_description, "No signal in Zone 38");
+        submitAndToast();
+        awaitFailure(R.string.ticket_not_raised);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_ticket_id)).getText().toString());
+
+        ((Spinner) screen.findViewById(R.id.spinner_support_type)).setSelection(1);
+        type(R.id.et_ticket_id, "TK1001");
+        type(R.id.et_subscriber_id, "55501002");
+        submitAndToast();
+        awaitFailure(R.string.error_loading_data);
     }
 }
