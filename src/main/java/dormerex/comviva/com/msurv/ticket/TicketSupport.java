@@ -176,7 +176,7 @@ public class TicketSupport extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<GenericDropDownPojo>> call, Throwable t) {
-
+                Toast.makeText(TicketSupport.this, getString(R.string.error_loading_data), Toast.LENGTH_SHORT).show();
             }
         });
 
