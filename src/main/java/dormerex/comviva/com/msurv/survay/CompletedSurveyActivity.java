@@ -220,6 +220,10 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					lp.leftMargin = 50;
 					imageViewLayout.setLayoutParams(lp);
 					id_arrays.add(imageViewLayout.getId());
+					// A camera result is shown in this view and stored as this question's answer;
+					// with several PHOTO questions, the last one drawn.
+					currentImageViewId = imageViewLayout.getId();
+					imagePojo = surveyQuestionPojoList.get(i);
 					layoutFinal.addView(imageViewLayout);
 					break;
 				case "RADIO":
@@ -229,15 +233,13 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					final RadioGroup rg = new RadioGroup(this);
 					rg.setPadding(40, 0, 0, 0);
 					rg.setId(View.generateViewId());
-					// id derived from the running radio group counter, which advances by one
-					rg.setId(innerLayoutCount * 10 + innerLayoutCount++ + 10);
+					// The group keeps its generated id: a fixed small id could equal the generated
+					// id of a PHOTO view and send the camera result to the group.
 
-					// Java evaluates the id expression left to right, giving 11 * n + 10 for the
-					// n-th group counted from 0: 10, 21, 32 and so on. The counter is never reset.
 					id_arrays.add(rg.getId());
 					surveyQuestionPojoList.get(i).setViewId(rg.getId());
 					rg.setOrientation(RadioGroup.HORIZONTAL);
-					int checkedOption = 0;
+					int checkedOption = isCompleted ? -1 : 0;
 					for (int j = 0; j < surveyQuestionPojoList.get(i).getAnswerOptions().size(); j++) {
 						int[][] states = new int[][] { new int[] { android.R.attr.state_enabled }, // enabled
 								new int[] { android.R.attr.state_enabled } // disabled
@@ -255,6 +257,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						// position within its group, and the same ids repeat in every group.
 						rb[j].setId(j);
 						rg.addView(rb[j]);
+						rb[j].setEnabled(!isCompleted);
 						if (isCompleted && rb[j].getText().toString().equals(surveyQuestionPojoList.get(i).getSubmitAnswer())) {
 							checkedOption = j;
 						}
@@ -274,7 +277,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						layoutFinal.addView(innerRadioLayout);
 					}
 					// With ids equal to indexes, this checks the option whose label is the submitted
-					// answer, or the first option when none is.
+					// answer (none when no label is), or the first option when not completed.
 					rg.check(checkedOption);
 					break;
 
@@ -446,6 +449,13 @@ public class CompletedSurveyActivity extends AppCompatActivity
 		// This pairs with the registration in onStart. A new receiver is created on each start.
 		unregisterReceiver(networkStateReceiver);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The shared map of nested layouts lets go of this screen's views.
+		FOSConstants.innerRadioLayout.values().removeIf(layout -> layout.getContext() == this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -223,7 +223,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         id_arrays.add(rg.getId());
                         surveyQuestionPojoList.get(i).setViewId(rg.getId());
                         rg.setOrientation(RadioGroup.HORIZONTAL);
-                        int checkedOption = 0;
+                        int checkedOption = isCompleted ? -1 : 0;
                         for (int j = 0; j < surveyQuestionPojoList.get(i).getAnswerOptions().size(); j++) {
                             int[][] states = new int[][]{
                                     new int[]{android.R.attr.state_enabled}, // enabled
@@ -245,6 +245,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             // below is used directly as the index into getAnswerOptions().
                             rb[j].setId(j);
                             rg.addView(rb[j]);
+                            rb[j].setEnabled(!isCompleted);
                             if (isCompleted && rb[j].getText().toString().equals(surveyQuestionPojoList.get(i).getSubmitAnswer()))
                                 checkedOption = j;
                             final int finalJ = i;
@@ -257,7 +258,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                                     // false because that layout is already attached to f1.
                                     FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(0).getOptionId()).removeAllViews();
                                     List<SurveyQuestionPojo> surveyQuestionPojoList1 = surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(checkedId).getSurveyQuestionPojos();
-                                    renderQuesView(surveyQuestionPojoList1,FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(0).getOptionId()),false, false);
+                                    renderQuesView(surveyQuestionPojoList1,FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(0).getOptionId()),false, isCompleted);
                                 }
                             });
                         }
@@ -277,8 +278,8 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         // listener looks it up. It selects the first option, or for a completed
                         // survey the option whose label is the submitted answer, fires the
                         // listener and stores that option's label as the answer before the user
-                        // touches the group.
-                        rg.check(checkedOption);
+                        // touches the group. A completed survey with no such label ticks nothing.
+                        if (checkedOption != -1) rg.check(checkedOption);
                         break;
 
 
@@ -326,13 +327,14 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     }
 
     /**
-     * TEXT and PHOTO questions with a null or empty answer block submission whatever their
-     * isMandatory flag says. RADIO is not checked, and only top-level questions are looked at, not
-     * those nested under radio options.
+     * Visible mandatory TEXT and PHOTO questions with a null or empty answer block submission.
+     * RADIO is not checked, and only top-level questions are looked at, not those nested under
+     * radio options.
      */
     private void submitSurvey(){
         boolean nullOrEmptyFlag = false;
         for (SurveyQuestionPojo surveyQuestionPojo : surveyPojo.getSurveyQuestionsPojos()) {
+            if(!surveyQuestionPojo.isVisibility() || !surveyQuestionPojo.isMandatory()) continue;
             switch (surveyQuestionPojo.getQuestionType()) {
                 case "RADIO":
                     break;
@@ -465,7 +467,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                                 surveyQuestionPojos = response.body().getSurveyQuestionsPojos();
                                 if(surveyQuestionPojos!=null && surveyQuestionPojos.size()>0){
                                     tvNoQues.setVisibility(View.GONE);
-                                    btnSave.setVisibility(View.VISIBLE);
+                                    btnSave.setVisibility("Y".equalsIgnoreCase(surveyPojo.getCompletionStatus()) ? View.GONE : View.VISIBLE);
 
                                     // A completion status of "Y" in any case renders the survey
                                     // read-only.
@@ -667,6 +669,13 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     }
 
     @Override
+    protected void onDestroy() {
+        // The shared map of nested layouts lets go of this screen's views.
+        FOSConstants.innerRadioLayout.values().removeIf(layout -> layout.getContext() == this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
@@ -814,12 +823,12 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
         listCall.enqueue(new retrofit2.Callback<List<AttendeeDetail>>() {
             @Override
             public void onResponse(Call<List<AttendeeDetail>> call, Response<List<AttendeeDetail>> response) {
-                // The shared lists are cleared on every response, including failed ones, which
-                // leaves them empty.
-                RetailersToVisit.visitRetailersPojos = new ArrayList<>();
-                RetailersToVisit.attendeeDetailHashMap = new HashMap<>();
                 if(!Utilities.checkTokenExpireAndRefreshToken(SurveyActivity.this,response.code(),response.headers().get("X-REFRESH-NEEDED"))) finish();
                 if(response.isSuccessful() && !response.body().isEmpty()){
+                    // The shared lists are replaced only by a successful, non-empty response, so a
+                    // failed one leaves them as they were.
+                    RetailersToVisit.visitRetailersPojos = new ArrayList<>();
+                    RetailersToVisit.attendeeDetailHashMap = new HashMap<>();
                     for (AttendeeDetail attendeeDetail: response.body()) {
                         // Only attendees whose sales channel id is in salesChannelHashmap are
                         // kept.

@@ -114,6 +114,20 @@ public class SurveyActivityTest extends StandInTestCase {
         return null;
     }
 
+    /** The device: the media store keeps the picture; returns the camera's result, a thumbnail. */
+    static Intent thumbnail(Activity screen) {
+        shadowOf(screen.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
+        return new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+    }
+
+    /** As after earlier screens of this app process: view ids below `next` are taken. */
+    static void viewIdsTaken(int next) throws Exception {
+        Field viewIds = View.class.getDeclaredField("sNextGeneratedId");
+        viewIds.setAccessible(true);
+        ((AtomicInteger) viewIds.get(null)).set(next);
+    }
+
     static void locationKnown() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -129,12 +143,12 @@ public class SurveyActivityTest extends StandInTestCase {
         await(() -> true);
     }
 
-    /** Retailers to visit of "Doha Central Round" (visit 11), reached from Current visits. */
-    static RetailersToVisit retailersOfBatch11() {
+    /** Retailers to visit of a batch (visit 11 "Doha Central Round", 12 "Stock Check Week"), reached from Current visits. */
+    static RetailersToVisit retailersOfBatch(String visit) {
         Dashboard dashboard = signIn("FOS1001", "Welcome@123");
         shadowOf(dashboard).clickMenuItem(R.id.currentVisit);
         CurrentVisit visits = next(dashboard, CurrentVisit.class).get();
-        row(visits, R.id.current_visit_recycler_view, R.id.visit_id, "11").findViewById(R.id.ivRetailers).performClick();
+        row(visits, R.id.current_visit_recycler_view, R.id.visit_id, visit).findViewById(R.id.ivRetailers).performClick();
         return next(visits, RetailersToVisit.class).get();
     }
 
@@ -182,7 +196,7 @@ public class SurveyActivityTest extends StandInTestCase {
     @Test
     public void fillAndSaveSurvey() throws Exception {
         locationKnown();
-        RetailersToVisit retailers = retailersOfBatch11();
+        RetailersToVisit retailers = retailersOfBatch("11");
         assertEquals(1.0f, row(retailers, R.id.current_retailer_recycler_view, R.id.tv_retailer_id, "103")
                 .findViewById(R.id.current_retailer_card_view).getAlpha(), 0f);
         SurveyActivity survey = openSurvey(retailers, "103").get();
@@ -191,10 +205,7 @@ public class SurveyActivityTest extends StandInTestCase {
         assertEquals("Shop Audit", spinner.getItemAtPosition(1));
         assertEquals("Stock Check", spinner.getItemAtPosition(2));
 
-        // As after earlier survey screens of this app process: view ids up to 5 are taken.
-        Field viewIds = View.class.getDeclaredField("sNextGeneratedId");
-        viewIds.setAccessible(true);
-        ((AtomicInteger) viewIds.get(null)).set(6);
+        viewIdsTaken(6);
         ViewGroup q = choose(survey, "Shop Audit");
         assertEquals("Shop owner's name", ((TextView) q.getChildAt(0)).getText().toString());
         RadioGroup board = (RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0);
@@ -230,11 +241,7 @@ public class SurveyActivityTest extends StandInTestCase {
         survey.onRequestPermissionsResult(0, FOSConstants.PERMISSIONS_STORAGE, new int[] {0, 0, 0});
         Intent camera = camera(survey);
         assertNotNull(camera);
-        // The device: the media store keeps the picture, the camera hands back a thumbnail.
-        shadowOf(survey.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new ByteArrayOutputStream());
-        shadowOf(survey).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        shadowOf(survey).receiveResult(camera, Activity.RESULT_OK, thumbnail(survey));
         assertNotNull(photo.getDrawable());
 
         survey.findViewById(R.id.btn_save).performClick();
@@ -250,11 +257,11 @@ public class SurveyActivityTest extends StandInTestCase {
                 .findViewById(R.id.current_retailer_card_view).getAlpha(), 0f);
     }
 
-    /** An answer the server refuses shows its message; a survey done before loads read-only with its answers, the second choice ticked. */
+    /** An answer the server refuses shows its message; a survey done before loads read-only with its answers, the second choice ticked, its nested answer shown. */
     @Test
     public void serverRefusalAndCompletedSurvey() throws Exception {
         locationKnown();
-        RetailersToVisit retailers = retailersOfBatch11();
+        RetailersToVisit retailers = retailersOfBatch("11");
         SurveyActivity survey = openSurvey(retailers, "104").get();
         ViewGroup q = choose(survey, "Stock Check");
         ((EditText) q.getChildAt(1)).setText("5");
@@ -271,9 +278,33 @@ public class SurveyActivityTest extends StandInTestCase {
         assertFalse(q.getChildAt(1).isEnabled());
         RadioGroup vouchers = (RadioGroup) ((ViewGroup) q.getChildAt(3)).getChildAt(0);
         assertEquals("No", ((RadioButton) vouchers.findViewById(vouchers.getCheckedRadioButtonId())).getText().toString());
+        assertFalse(vouchers.getChildAt(0).isEnabled());
+        EditText days = (EditText) ((ViewGroup) q.getChildAt(4)).getChildAt(1);
+        assertEquals("3", days.getText().toString());
+        assertFalse(days.isEnabled());
         assertEquals("Needs a voucher delivery", ((EditText) q.getChildAt(6)).getText().toString());
         assertFalse(q.getChildAt(6).isEnabled());
         assertEquals(View.GONE, done.get().findViewById(R.id.btn_save).getVisibility());
         checkNetworkState(done);
+    }
+
+    /** "Window Display" (batch 12): an optional photo left out and hidden questions do not stop the save; reopened, no Save and the hidden choice unticked. */
+    @Test
+    public void optionalAndHiddenQuestionsLeftEmpty() throws Exception {
+        locationKnown();
+        SurveyActivity survey = openSurvey(retailersOfBatch("12"), "105").get();
+        assertEquals(2, choose(survey, "Window Display").getChildCount());
+        survey.findViewById(R.id.btn_save).performClick();
+        assertFalse(survey.getString(R.string.mandatory_missing).equals(ShadowToast.getTextOfLatestToast()));
+        clickYes();
+        Intent[] back = new Intent[1];
+        await(() -> (back[0] = started(survey)) != null);
+        assertEquals(survey.getString(R.string.survey_submit), ShadowToast.getTextOfLatestToast());
+
+        SurveyActivity done = openSurvey(open(back[0], RetailersToVisit.class).get(), "105").get();
+        RadioGroup promoter = (RadioGroup) ((ViewGroup) choose(done, "Window Display").getChildAt(3)).getChildAt(0);
+        assertEquals(-1, promoter.getCheckedRadioButtonId());
+        assertFalse(promoter.getChildAt(0).isEnabled());
+        assertEquals(View.GONE, done.findViewById(R.id.btn_save).getVisibility());
     }
 }
