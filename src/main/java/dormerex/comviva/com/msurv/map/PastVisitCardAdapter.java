@@ -115,11 +115,13 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
                     bundle.putString("instanceId", holder.visitInstanceId.getText() + "");
 
                     //set all surveys and their name in a container
-                    FOSConstants.batchVisitedSureys.addAll(clickedBatchDetail.getVisitSureys());
-                    // The shared static survey list is appended on every tap. The map is keyed by
-                    // survey name, so the last survey with a given name is kept.
-                    for (VisitSurey visitSurey : clickedBatchDetail.getVisitSureys()) {
-                        FOSConstants.visitedSureyHashMap.put(visitSurey.getSurveyName(),visitSurey);
+                    if (clickedBatchDetail.getVisitSureys() != null) {
+                        FOSConstants.batchVisitedSureys.addAll(clickedBatchDetail.getVisitSureys());
+                        // The shared static survey list is appended on every tap. The map is keyed
+                        // by survey name, so the last survey with a given name is kept.
+                        for (VisitSurey visitSurey : clickedBatchDetail.getVisitSureys()) {
+                            FOSConstants.visitedSureyHashMap.put(visitSurey.getSurveyName(),visitSurey);
+                        }
                     }
 
                     intent.putExtras(bundle);

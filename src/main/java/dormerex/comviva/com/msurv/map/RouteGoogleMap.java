@@ -83,8 +83,7 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                     LatLng latLng = new LatLng(Double.parseDouble(visitRetailersPojos.get(i).getLatitude()),
                             Double.parseDouble(visitRetailersPojos.get(i).getLongitude()));
                     latLngs.add(latLng);
-                    // After the loop, marker holds the last marker added. The long-press handler
-                    // relies on this.
+                    // After the loop, marker holds the last marker added.
                     marker = gMap.addMarker(new MarkerOptions().position(latLng).
                             title(visitRetailersPojos.get(i).getSalesChannelName() + ", " + visitRetailersPojos.get(i).getAddress()));
                     marker.showInfoWindow();
@@ -95,17 +94,27 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                 gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLngs.get(0), 6));
             }
 
-            // The pressed point is not used. The retailer chosen is the one whose stored
-            // coordinates, read as numbers, equal the last marker's position.
+            // The retailer chosen is the one whose stored coordinates, read as numbers, equal the
+            // position of the marker nearest the pressed point.
             gMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
                 @Override
                 public void onMapLongClick(LatLng point) {
+                    LatLng nearest = null;
+                    float[] metres = new float[1];
+                    float least = Float.MAX_VALUE;
+                    for (LatLng each : latLngs) {
+                        Location.distanceBetween(point.latitude, point.longitude, each.latitude, each.longitude, metres);
+                        if (metres[0] < least) {
+                            least = metres[0];
+                            nearest = each;
+                        }
+                    }
                     Intent intent = new Intent(MyApplication.getAppContext(), SurveyActivity.class);
                     Bundle b = new Bundle();
                     for (final VisitRetailersPojo visitRetailersPojo : visitRetailersPojos) {
                         if(visitRetailersPojo.getLatitude()!=null && visitRetailersPojo.getLongitude()!=null &&
-                                Double.parseDouble(visitRetailersPojo.getLatitude()) == marker.getPosition().latitude &&
-                                Double.parseDouble(visitRetailersPojo.getLongitude()) == marker.getPosition().longitude){
+                                Double.parseDouble(visitRetailersPojo.getLatitude()) == nearest.latitude &&
+                                Double.parseDouble(visitRetailersPojo.getLongitude()) == nearest.longitude){
 
                             // Check-in and the survey screen are reached only when GPSTracker can
                             // supply a location; otherwise only a toast is shown.
@@ -191,7 +200,11 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
 
                 String message = response.body();
                 // Only a body equal to "Success", ignoring case, counts as a new check-in. Any
-                // other body shows the already-checked-in message.
+                // other body shows the already-checked-in message; a non-success status has no
+                // body and shows none.
+                if(message == null){
+                    return;
+                }
                 if(message.equalsIgnoreCase("Success")){
                     Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.checked_in_successful) + " "+
                             visitRetailersPojo.getSalesChannelName() + "!", Toast.LENGTH_SHORT).show();
@@ -207,6 +220,7 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                     Utilities.cancelProgress();
                 } catch (Exception e) {
                 }
+                Toast.makeText(MyApplication.getAppContext(), "error: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

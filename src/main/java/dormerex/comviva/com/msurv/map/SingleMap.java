@@ -167,6 +167,7 @@ public class SingleMap extends AppCompatActivity implements OnMapReadyCallback {
                     Utilities.cancelProgress();
                 } catch (Exception e) {
                 }
+                Toast.makeText(MyApplication.getAppContext(), "error: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -353,11 +353,6 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
         markAttendanceRequestPojoCall.enqueue(new Callback<List<AttendeeDetail>>() {
             @Override
             public void onResponse(Call<List<AttendeeDetail>> call, Response<List<AttendeeDetail>> response) {
-                // Both static collections are replaced with empty ones before the response is
-                // checked. After an unsuccessful or empty response they stay empty, not stale.
-                RetailersToVisit.visitRetailersPojos = new ArrayList<>();
-                RetailersToVisit.attendeeDetailHashMap = new HashMap<>();
-
                 // If the token check fails, the activity is finished. The rest of this callback
                 // still runs afterward.
                 if (!Utilities.checkTokenExpireAndRefreshToken(activity, response.code(), response.headers().get("X-REFRESH-NEEDED"))){
@@ -366,6 +361,10 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
 
                 if (response.isSuccessful()) {
                     if (!response.body().isEmpty()) {
+                        // Both static collections are replaced only by a successful, non-empty
+                        // response. Otherwise they keep the entries the bound rows look up.
+                        RetailersToVisit.visitRetailersPojos = new ArrayList<>();
+                        RetailersToVisit.attendeeDetailHashMap = new HashMap<>();
                         for (AttendeeDetail attendeeDetail: response.body()){
                             // Only attendees whose sales channel is already known in
                             // FOSConstants.salesChannelHashmap are kept. The retailer list follows

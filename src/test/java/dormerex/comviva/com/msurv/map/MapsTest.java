@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,9 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
+import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
+import dormerex.comviva.com.msurv.login.Login;
 import dormerex.comviva.com.msurv.survay.SurveyActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -74,9 +78,9 @@ public class MapsTest extends VisitScreens {
         assertEquals("102", survey.getStringExtra("retailerId"));
     }
 
-    /** Batch 12: 104, 105, 106 in list order; the long press checks in at the last marker's retailer, whose stored longitude "51.6030" has a trailing zero. */
+    /** Batch 12: 104, 105, 106 in list order; a long press checks in at the retailer nearest it: 104 where the camera opens, then 106, whose stored longitude "51.6030" has a trailing zero. */
     @Test
-    public void routeMapMarksRetailersFollowsLocationAndChecksInAtLastMarker() {
+    public void routeMapMarksRetailersFollowsLocationAndChecksInAtNearestMarker() {
         device(true, 25.30, 51.52);
         RetailersToVisit retailers = retailersOf(0);
         retailers.findViewById(R.id.routeGoogleMapBtn).performClick();
@@ -95,17 +99,24 @@ public class MapsTest extends VisitScreens {
         assertEquals("25.31,51.53", route.latLng.latitude + "," + route.latLng.longitude);
 
         longPress(route);
+        await(() -> "Checked in successfully at Souq Waqif Mobiles!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("25.31,51.53", server.positionOf("FOS1001", 12, 1, 104, true));
+        assertEquals("104", shadowOf(route).getNextStartedActivity().getStringExtra("retailerId"));
+        assertTrue(route.isFinishing());
+
+        retailers.findViewById(R.id.routeGoogleMapBtn).performClick();
+        RouteGoogleMap again = next(retailers, RouteGoogleMap.class);
+        longPressAt(again, 25.17, 51.60);
         await(() -> "Checked in successfully at Al Wakrah Cell Point!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("25.31,51.53", server.positionOf("FOS1001", 12, 1, 106, true));
-        Intent survey = shadowOf(route).getNextStartedActivity();
+        Intent survey = shadowOf(again).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
         assertEquals("106 Al Wakrah Cell Point 25.1715 51.6030 12 1", survey.getStringExtra("retailerId") + " "
                 + survey.getStringExtra("retailerName") + " " + survey.getStringExtra("latitude") + " "
                 + survey.getStringExtra("longitude") + " " + survey.getStringExtra("visitId") + " " + survey.getStringExtra("instanceId"));
-        assertTrue(route.isFinishing());
     }
 
-    /** Batch 11's last marker is 102, already checked in; without location only the toast shows. Back reopens the list. */
+    /** Batch 11: without location only the toast shows; a press at 102 reports its earlier check-in. Back reopens the list. */
     @Test
     public void routeMapNeedsLocationAndReportsAnEarlierCheckIn() {
         device(false, 25.30, 51.52);
@@ -117,12 +128,43 @@ public class MapsTest extends VisitScreens {
         assertNull(shadowOf(route).getNextStartedActivity());
 
         device(true, 25.30, 51.52);
-        longPress(route);
+        longPressAt(route, 25.2948, 51.5224);
         await(() -> route.getString(R.string.already_checked_in).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("102", shadowOf(route).getNextStartedActivity().getStringExtra("retailerId"));
 
         route.onBackPressed();
         assertEquals(RetailersToVisit.class.getName(), shadowOf(route).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A check-in the server rejects (the session ended) opens Login, without a crash; one it cannot reach shows the error, on both maps. */
+    @Test
+    public void checkInRejectedOrUnreachable() {
+        device(true, 25.30, 51.52);
+        RetailersToVisit retailers = retailersOf(0);
+        retailers.findViewById(R.id.routeGoogleMapBtn).performClick();
+        RouteGoogleMap rejected = next(retailers, RouteGoogleMap.class);
+        Login.ACCESS_TOKEN = "ended";
+        longPress(rejected);
+        assertEquals(Arrays.asList(Login.class.getName(), SurveyActivity.class.getName()), started(rejected, 2));
+
+        FOSConstants.BASE_URL = "http://127.0.0.1:1/";
+        retailers.findViewById(R.id.routeGoogleMapBtn).performClick();
+        RouteGoogleMap route = next(retailers, RouteGoogleMap.class);
+        row(retailers, LIST, 0).findViewById(R.id.iv_map_image).performClick();
+        SingleMap single = next(retailers, SingleMap.class);
+        for (AppCompatActivity map : new AppCompatActivity[]{route, single}) {
+            int toasts = ShadowToast.shownToastCount();
+            longPress(map);
+            await(() -> ShadowToast.shownToastCount() > toasts);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error: "));
+        }
+        assertNull(server.positionOf("FOS1001", 12, 1, 104, true));
+    }
+
+    /** A long press at that point: the stand-in map passes its camera's target. */
+    private static void longPressAt(AppCompatActivity screen, double latitude, double longitude) {
+        map(screen).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 6));
+        longPress(screen);
     }
 
     private static void longPress(AppCompatActivity screen) {

@@ -62,4 +62,15 @@ public class PastVisitTest extends VisitScreens {
         assertTrue(visited.isFinishing());
         assertTrue(FOSConstants.batchVisitedSureys.isEmpty() && FOSConstants.visitedSureyHashMap.isEmpty());
     }
+
+    /** A past batch that comes with no survey list still opens its retailers. */
+    @Test
+    public void batchWithoutSurveyListOpensItsRetailers() {
+        PastVisit past = fromMenu(R.id.pastVisit, PastVisit.class, R.id.past_visit_recycler_view);
+        android.support.v7.widget.RecyclerView list = past.findViewById(R.id.past_visit_recycler_view);
+        ((PastVisitCardAdapter) list.getAdapter()).data.get(0).setVisitSureys(null);
+        list.getChildAt(0).findViewById(R.id.ivRetailers).performClick();
+        assertTrue(FOSConstants.batchVisitedSureys.isEmpty());
+        loaded(next(past, VisitedRetailers.class), LIST);
+    }
 }

@@ -1,6 +1,7 @@
 package dormerex.comviva.com.msurv.map;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
@@ -8,8 +9,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
+import dormerex.comviva.com.msurv.login.Login;
 import dormerex.comviva.com.msurv.survay.SurveyActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -132,6 +136,23 @@ public class RetailersToVisitTest extends VisitScreens {
         row(again, LIST, 3).findViewById(R.id.iv_survey).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertSurvey(again, "102", "Corniche Telecom", 1);
+    }
+
+    /** A check-in whose session the server has ended opens Login; the rows still bind after the rejected refresh. */
+    @Test
+    public void rowsStillBindAfterRejectedRefresh() {
+        device(true, 25.3712, 51.5503);
+        RetailersToVisit screen = retailersOf(1);
+        Login.ACCESS_TOKEN = "ended";
+        row(screen, LIST, 0).findViewById(R.id.iv_check_in).performClick();
+        confirm("Do you want to check in at Pearl Phone Shop !");
+        assertEquals(Arrays.asList(Login.class.getName(), Login.class.getName()), started(screen, 2));
+        assertTrue(screen.isFinishing());
+        RecyclerView list = screen.findViewById(LIST);
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        assertEquals("103", text(row(screen, LIST, 0), R.id.tv_retailer_id));
     }
 
     private static RetailersToVisit open(Intent batch) {

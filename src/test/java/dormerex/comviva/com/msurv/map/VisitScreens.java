@@ -19,6 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.R;
 import dormerex.comviva.com.msurv.StandInTestCase;
@@ -59,6 +63,20 @@ abstract class VisitScreens extends StandInTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits until the activity has started that many screens; their class names, sorted. */
+    static List<String> started(Activity from, int count) {
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null) {
+                names.add(intent.getComponent().getClassName());
+            }
+            return names.size() == count;
+        });
+        Collections.sort(names);
+        return names;
     }
 
     static View row(Activity activity, int list, int index) {
