@@ -75,10 +75,11 @@ public class CurrentVisit extends AppCompatActivity {
                     }catch (Exception e){}
 
                     // The status code and the X-REFRESH-NEEDED header go to the token check. A
-                    // false result finishes the activity, but finish() does not return, so the
-                    // rest of this method still runs on that response.
-                    if(!Utilities.checkTokenExpireAndRefreshToken(CurrentVisit.this,response.code(),response.headers().get("X-REFRESH-NEEDED")))
+                    // false result finishes the activity, and the rejected response goes no further.
+                    if(!Utilities.checkTokenExpireAndRefreshToken(CurrentVisit.this,response.code(),response.headers().get("X-REFRESH-NEEDED"))) {
                         finish();
+                        return;
+                    }
 
 
                     if (response.isSuccessful()) {

@@ -29,7 +29,7 @@ public class CurrentVisitCardAdapter extends RecyclerView.Adapter<CurrentVisitCa
 
     List<VisitBatchDetail> data;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
@@ -163,8 +163,8 @@ public class CurrentVisitCardAdapter extends RecyclerView.Adapter<CurrentVisitCa
         if(data != null && !data.isEmpty())
         data.sort((o1, o2) -> o2.getStartDate().compareTo(o1.getStartDate()));
 
-        // Sets the static inflater, so the last adapter created wins. onCreateViewHolder inflates
-        // from the parent's context instead.
+        // Keeps the activity's inflater for this adapter. onCreateViewHolder inflates from the
+        // parent's context instead.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

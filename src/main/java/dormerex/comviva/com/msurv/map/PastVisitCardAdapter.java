@@ -28,7 +28,7 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
 
     List<VisitBatchDetail> data;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Holds whichever item was bound last. Click handlers use their own captured copy instead.
      */
@@ -138,8 +138,8 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
     }
 
     /**
-     * The list is kept as given, with no copy and no sort. The static inflater is replaced by each
-     * new adapter.
+     * The list is kept as given, with no copy and no sort. Each adapter keeps its activity's
+     * inflater.
      */
     public PastVisitCardAdapter(Activity a, List<VisitBatchDetail> d) {
         activity = a;

@@ -44,7 +44,7 @@ import retrofit2.Response;
  */
 public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailerCardAdapter.DataObjectHolder> {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     List<VisitRetailersPojo> data = new ArrayList<>();
     private Activity activity;
     /**
