@@ -28,7 +28,7 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
 
     List<VisitBatchDetail> data;
     private Activity activity;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Holds whichever item was bound last. Click handlers use their own captured copy instead.
      */
@@ -115,11 +115,13 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
                     bundle.putString("instanceId", holder.visitInstanceId.getText() + "");
 
                     //set all surveys and their name in a container
-                    FOSConstants.batchVisitedSureys.addAll(clickedBatchDetail.getVisitSureys());
-                    // The shared static survey list is appended on every tap. The map is keyed by
-                    // survey name, so the last survey with a given name is kept.
-                    for (VisitSurey visitSurey : clickedBatchDetail.getVisitSureys()) {
-                        FOSConstants.visitedSureyHashMap.put(visitSurey.getSurveyName(),visitSurey);
+                    if (clickedBatchDetail.getVisitSureys() != null) {
+                        FOSConstants.batchVisitedSureys.addAll(clickedBatchDetail.getVisitSureys());
+                        // The shared static survey list is appended on every tap. The map is keyed
+                        // by survey name, so the last survey with a given name is kept.
+                        for (VisitSurey visitSurey : clickedBatchDetail.getVisitSureys()) {
+                            FOSConstants.visitedSureyHashMap.put(visitSurey.getSurveyName(),visitSurey);
+                        }
                     }
 
                     intent.putExtras(bundle);
@@ -136,8 +138,8 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
     }
 
     /**
-     * The list is kept as given, with no copy and no sort. The static inflater is replaced by each
-     * new adapter.
+     * The list is kept as given, with no copy and no sort. Each adapter keeps its activity's
+     * inflater.
      */
     public PastVisitCardAdapter(Activity a, List<VisitBatchDetail> d) {
         activity = a;
