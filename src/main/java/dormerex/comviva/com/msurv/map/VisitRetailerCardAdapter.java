@@ -139,9 +139,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                                 public void onClick(DialogInterface dialog, int which) {
                                     gpsTracker = new GPSTracker(view.getContext());
                                     if(gpsTracker.canGetLocation()){
+                                        // The list is refreshed once the server has answered
                                         markAttendanceIn(holder, view, position);
-                                        // After marking attendance refresh the list
-                                        refreshAttendeeData();
                                     }
                                     else{
                                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.enable_gps), Toast.LENGTH_LONG).show();
@@ -175,9 +174,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                                 public void onClick(DialogInterface dialog, int which) {
                                     gpsTracker = new GPSTracker(view.getContext());
                                     if(gpsTracker.canGetLocation()){
+                                        // The list is refreshed once the server has answered
                                         markAttendanceOut(holder, view, position);
-                                        // After marking attendance refresh the list
-                                        refreshAttendeeData();
                                     }
                                     else{
                                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.enable_gps), Toast.LENGTH_LONG).show();
@@ -246,8 +244,6 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                                             // before the server answers. The check-in result toast
                                             // may then show over the next screen.
                                             markAttendanceIn(holder, view, position);
-                                            // After marking attendance refresh the list
-                                            refreshAttendeeData();
 
                                             Intent surveyIntent = new Intent(MyApplication.getAppContext(), SurveyActivity.class);
                                             Bundle bundle = new Bundle();
@@ -431,6 +427,7 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                                 Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.already_checked_in), Toast.LENGTH_SHORT).show();
                             }
                         }
+                        refreshAttendeeData();
                     }
                 }
 
@@ -489,6 +486,7 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                             Toast.makeText(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.already_checked_out), Toast.LENGTH_SHORT).show();
                         }
                     }
+                    refreshAttendeeData();
                 }
             }
 

@@ -144,9 +144,8 @@ public class RetailersToVisitTest extends VisitScreens {
         device(true, 25.3712, 51.5503);
         RetailersToVisit screen = retailersOf(1);
         Login.ACCESS_TOKEN = "ended";
-        row(screen, LIST, 0).findViewById(R.id.iv_check_in).performClick();
-        confirm("Do you want to check in at Pearl Phone Shop !");
-        assertEquals(Arrays.asList(Login.class.getName(), Login.class.getName()), started(screen, 2));
+        row(screen, LIST, 3).findViewById(R.id.iv_survey).performClick(); // 102, checked in
+        assertEquals(Arrays.asList(Login.class.getName(), SurveyActivity.class.getName()), started(screen, 2));
         assertTrue(screen.isFinishing());
         RecyclerView list = screen.findViewById(LIST);
         list.getAdapter().notifyDataSetChanged();
