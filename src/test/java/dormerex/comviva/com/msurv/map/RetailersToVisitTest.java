@@ -138,7 +138,7 @@ public class RetailersToVisitTest extends VisitScreens {
         assertSurvey(again, "102", "Corniche Telecom", 1);
     }
 
-    /** A check-in whose session the server has ended opens Login; the rows still bind after the rejected refresh. */
+    /** A survey at a checked-in retailer after the server ended the session opens Login; the rows still bind after the rejected refresh. */
     @Test
     public void rowsStillBindAfterRejectedRefresh() {
         device(true, 25.3712, 51.5503);
