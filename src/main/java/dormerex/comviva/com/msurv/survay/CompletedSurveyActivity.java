@@ -86,7 +86,6 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	private int radioLyoutSize = 0;
 	private int layoutCount;
 	private NetworkStateReceiver networkStateReceiver;
-	private int innerLayoutCount = 0;
 	private int currentImageViewId;
 
 	@Override
