@@ -2,7 +2,6 @@ package dormerex.comviva.com.msurv.dashboard;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,7 +42,7 @@ public class ChangeLoginPassword extends AppCompatActivity {
         ((TextView) findViewById(R.id.app_version_code_label)).setText(FOSConstants.appVersionName);
 
         //set up the custom toolbar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         //set title of toolbar
         getSupportActionBar().setTitle(getString(R.string.change_password));
         //set navigation icon

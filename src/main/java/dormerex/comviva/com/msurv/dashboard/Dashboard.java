@@ -93,7 +93,7 @@ public class Dashboard extends AppCompatActivity {
         pendingSurveyList = new ArrayList<>();
 
         context = Dashboard.this;
-        tvRefresh = (TextView) findViewById(R.id.tv_refresh);
+        tvRefresh = findViewById(R.id.tv_refresh);
 
         // All six permissions are requested together, even if only one is missing.
         if (!hasPermissions(this, PERMISSIONS)) {

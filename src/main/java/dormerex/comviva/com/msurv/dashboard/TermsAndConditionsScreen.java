@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,11 +57,11 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
      */
     private void initUI() {
 
-        ((RelativeLayout) (findViewById(R.id.rl_parent))).setVisibility(View.VISIBLE);
-        tvTncText = (TextView) findViewById(R.id.tv_tnc_text);
-        tvReadMore = (TextView) findViewById(R.id.tv_read_more);
-        Button btnAccept = (Button) findViewById(R.id.btn_accept);
-        Button btnDecline = (Button) findViewById(R.id.btn_decline);
+        findViewById(R.id.rl_parent).setVisibility(View.VISIBLE);
+        tvTncText = findViewById(R.id.tv_tnc_text);
+        tvReadMore = findViewById(R.id.tv_read_more);
+        Button btnAccept = findViewById(R.id.btn_accept);
+        Button btnDecline = findViewById(R.id.btn_decline);
         tvReadMore.setOnClickListener(mClickListener);
         btnAccept.setOnClickListener(mClickListener);
         btnDecline.setOnClickListener(mClickListener);
@@ -82,7 +81,7 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
                     // scroll view.
                     tvTncText.setVisibility(View.GONE);
                     tvReadMore.setVisibility(View.GONE);
-                    ScrollView scrollView = (ScrollView) findViewById(R.id.tnc_scroll);
+                    ScrollView scrollView = findViewById(R.id.tnc_scroll);
                     TextView textView = new TextView(TermsAndConditionsScreen.this);
                     textView.setTextSize(16);
                     textView.setText(tnc);

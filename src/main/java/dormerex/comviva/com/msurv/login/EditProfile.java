@@ -40,7 +40,7 @@ public class EditProfile extends AppCompatActivity {
         TextView txtappversion = findViewById(R.id.app_version_code_label);
         txtappversion.setText(FOSConstants.appVersionName);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.header);
+        Toolbar toolbar = findViewById(R.id.header);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.profile);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,7 +47,7 @@ public class VerifyUser extends Activity {
         setContentView(R.layout.activity_verify_user);
 
         //Show app version on the label
-        TextView versionINfo = (TextView) findViewById(R.id.app_version_code_label);
+        TextView versionINfo = findViewById(R.id.app_version_code_label);
         versionINfo.setText(FOSConstants.appVersionName);
 
         // The full-screen flag is applied only below API 16.
@@ -55,7 +55,7 @@ public class VerifyUser extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         // getDisplayLanguage() names the language in the default locale's own language, so only an
         // English locale gives "English". Every other locale gets the second logo.
         if (Locale.getDefault().getDisplayLanguage() != null && Locale.getDefault().getDisplayLanguage().equalsIgnoreCase("English")) {
@@ -74,7 +74,7 @@ public class VerifyUser extends Activity {
      * Takes a View so it can serve as a click handler.
      */
     public void genrateOTP(View v) {
-        et_username = (EditText) findViewById(R.id.et_username);
+        et_username = findViewById(R.id.et_username);
         // Appending "" turns the Editable into a String. Whitespace-only input is not empty and
         // passes the check below.
         String username = et_username.getText()+"";

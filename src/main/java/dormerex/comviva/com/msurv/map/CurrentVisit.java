@@ -42,12 +42,12 @@ public class CurrentVisit extends AppCompatActivity {
         setContentView(R.layout.activity_current_visit);
         ((TextView) findViewById(R.id.app_version_code_label))
                 .setText(FOSConstants.appVersionName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.current_visit);
         activity = this;
-        mRecyclerView = (RecyclerView) findViewById(R.id.current_visit_recycler_view);
+        mRecyclerView = findViewById(R.id.current_visit_recycler_view);
 
         // The list's own size does not depend on how many cards it holds, so it can skip a
         // relayout when the data changes.

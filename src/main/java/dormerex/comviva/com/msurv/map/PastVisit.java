@@ -48,13 +48,13 @@ public class PastVisit extends AppCompatActivity {
         ((TextView) findViewById(R.id.app_version_code_label))
                 .setText(FOSConstants.appVersionName);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.past_visit);
         activity = this;
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.past_visit_recycler_view);
+        mRecyclerView = findViewById(R.id.past_visit_recycler_view);
 
         mRecyclerView.setHasFixedSize(true);
 

@@ -52,18 +52,18 @@ public class PastVisitCardAdapter extends RecyclerView.Adapter<PastVisitCardAdap
 
             super(itemView);
 
-            visitId = (TextView) itemView.findViewById(R.id.visit_id);
-            visitName = (TextView) itemView.findViewById(R.id.visit_name);
-            goal = (TextView) itemView.findViewById(R.id.goal);
-            organizer = (TextView) itemView.findViewById(R.id.organizer);
-            startDate = (TextView) itemView.findViewById(R.id.start_date);
-            endDate = (TextView) itemView.findViewById(R.id.end_date);
-            percentCompletion = (TextView) itemView.findViewById(R.id.percent_completion);
-            shopsToCover = (TextView) itemView.findViewById(R.id.shops_to_cover);
-            coveredShops = (TextView) itemView.findViewById(R.id.covered_shops);
-            ivRetailers = (ImageView) itemView.findViewById(R.id.ivRetailers);
-            visitInstanceId=(TextView) itemView.findViewById(R.id.instance_id);
-            pastVisitCardView= (CardView) itemView.findViewById(R.id.past_visit_card_view);
+            visitId = itemView.findViewById(R.id.visit_id);
+            visitName = itemView.findViewById(R.id.visit_name);
+            goal = itemView.findViewById(R.id.goal);
+            organizer = itemView.findViewById(R.id.organizer);
+            startDate = itemView.findViewById(R.id.start_date);
+            endDate = itemView.findViewById(R.id.end_date);
+            percentCompletion = itemView.findViewById(R.id.percent_completion);
+            shopsToCover = itemView.findViewById(R.id.shops_to_cover);
+            coveredShops = itemView.findViewById(R.id.covered_shops);
+            ivRetailers = itemView.findViewById(R.id.ivRetailers);
+            visitInstanceId= itemView.findViewById(R.id.instance_id);
+            pastVisitCardView= itemView.findViewById(R.id.past_visit_card_view);
 
         }
 

@@ -60,20 +60,20 @@ public class RetailersToVisit extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_visit_retailers);
-        TextView app_version_code_label= (TextView) findViewById(R.id.app_version_code_label);
+        TextView app_version_code_label= findViewById(R.id.app_version_code_label);
         app_version_code_label.setText(FOSConstants.appVersionName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.retailers);
 
         activity = this;
-        mRecyclerView = (RecyclerView) findViewById(R.id.current_retailer_recycler_view);
+        mRecyclerView = findViewById(R.id.current_retailer_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        routeGoogleMapBtn = (FloatingActionButton) findViewById(R.id.routeGoogleMapBtn);
+        routeGoogleMapBtn = findViewById(R.id.routeGoogleMapBtn);
 
         // Without extras, batchId and instanceId keep the values from an earlier launch.
         // Integer.parseInt below throws NumberFormatException if either is null or not numeric.

@@ -96,10 +96,10 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
 
             if(visitRetailersPojo.getTotalSurveys() > 0){
                 // Disable UI by reducing the opacity to 50%
-                holder.currentRetailerCardView.setAlpha((float)0.5);
+                holder.currentRetailerCardView.setAlpha(0.5f);
             }else {
                 // User Enabled Ui by keeping the visibility 100%
-                holder.currentRetailerCardView.setAlpha((float)1.0);
+                holder.currentRetailerCardView.setAlpha(1.0f);
             }
 
             // Every bound row's sales channel id needs an entry in
@@ -306,8 +306,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
                         try {
                             // Parsing only validates the coordinates, and the parsed values are
                             // discarded. The original strings are what SingleMap receives.
-                            Double.valueOf(Double.parseDouble(latitude));
-                            Double.valueOf(Double.parseDouble(longitude));
+                            Double.parseDouble(latitude);
+                            Double.parseDouble(longitude);
                         } catch (Exception e){
                             Toast.makeText(view.getContext(), view.getContext().getString(R.string.lat_lng_missing), Toast.LENGTH_LONG).show();
                             return;
@@ -520,17 +520,17 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
         public DataObjectHolder(View itemView) {
             super(itemView);
 
-            tvRetailerId = (TextView) itemView.findViewById(R.id.tv_retailer_id);
-            tvRetailerName = (TextView) itemView.findViewById(R.id.tv_retailer_name);
-            tvRetailerAddress = (TextView) itemView.findViewById(R.id.tv_retailer_address);
-            ivCheckIn = (ImageView) itemView.findViewById(R.id.iv_check_in);
-            ivCheckOut = (ImageView) itemView.findViewById(R.id.iv_check_out);
-            ivCall = (ImageView) itemView.findViewById(R.id.iv_call);
-            ivEmail = (ImageView) itemView.findViewById(R.id.iv_email);
-            ivSurvey = (ImageView) itemView.findViewById(R.id.iv_survey);
-            ivMapImage = (ImageView) itemView.findViewById(R.id.iv_map_image);
-            llCornerColor = (LinearLayout) itemView.findViewById(R.id.ll_corner_color);
-            currentRetailerCardView = (CardView) itemView.findViewById(R.id.current_retailer_card_view);
+            tvRetailerId = itemView.findViewById(R.id.tv_retailer_id);
+            tvRetailerName = itemView.findViewById(R.id.tv_retailer_name);
+            tvRetailerAddress = itemView.findViewById(R.id.tv_retailer_address);
+            ivCheckIn = itemView.findViewById(R.id.iv_check_in);
+            ivCheckOut = itemView.findViewById(R.id.iv_check_out);
+            ivCall = itemView.findViewById(R.id.iv_call);
+            ivEmail = itemView.findViewById(R.id.iv_email);
+            ivSurvey = itemView.findViewById(R.id.iv_survey);
+            ivMapImage = itemView.findViewById(R.id.iv_map_image);
+            llCornerColor = itemView.findViewById(R.id.ll_corner_color);
+            currentRetailerCardView = itemView.findViewById(R.id.current_retailer_card_view);
         }
     }
 

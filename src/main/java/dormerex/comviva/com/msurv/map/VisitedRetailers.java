@@ -54,17 +54,17 @@ public class VisitedRetailers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_past_visit_retailers);
 
-        TextView tvAppVersionCodeLabel = (TextView) findViewById(R.id.app_version_code_label);
+        TextView tvAppVersionCodeLabel = findViewById(R.id.app_version_code_label);
         tvAppVersionCodeLabel.setText(FOSConstants.appVersionName);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setTitle(R.string.retailers);
         activity = this;
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.past_retailer_recycler_view);
+        mRecyclerView = findViewById(R.id.past_retailer_recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         mLayoutManager = new LinearLayoutManager(this);

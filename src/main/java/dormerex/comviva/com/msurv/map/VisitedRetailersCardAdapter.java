@@ -57,16 +57,16 @@ public class VisitedRetailersCardAdapter extends RecyclerView.Adapter<VisitedRet
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            tvRetailerId = (TextView) itemView.findViewById(R.id.tv_retailer_id);
-            tvRetailerName = (TextView) itemView.findViewById(R.id.tv_retailer_name);
-            tvRetailerAddress = (TextView) itemView.findViewById(R.id.tv_retailer_address);
-            ivCheckIn = (ImageView) itemView.findViewById(R.id.iv_check_in);
-            ivCheckOut = (ImageView) itemView.findViewById(R.id.iv_check_out);
-            ivCall = (ImageView) itemView.findViewById(R.id.iv_call);
-            ivEmail = (ImageView) itemView.findViewById(R.id.iv_email);
-            ivSurvey = (ImageView) itemView.findViewById(R.id.iv_survey);
-            llCornerColor = (LinearLayout) itemView.findViewById(R.id.ll_corner_color);
-            pastRetailerCardView=(CardView)itemView.findViewById(R.id.past_retailer_card_view);
+            tvRetailerId = itemView.findViewById(R.id.tv_retailer_id);
+            tvRetailerName = itemView.findViewById(R.id.tv_retailer_name);
+            tvRetailerAddress = itemView.findViewById(R.id.tv_retailer_address);
+            ivCheckIn = itemView.findViewById(R.id.iv_check_in);
+            ivCheckOut = itemView.findViewById(R.id.iv_check_out);
+            ivCall = itemView.findViewById(R.id.iv_call);
+            ivEmail = itemView.findViewById(R.id.iv_email);
+            ivSurvey = itemView.findViewById(R.id.iv_survey);
+            llCornerColor = itemView.findViewById(R.id.ll_corner_color);
+            pastRetailerCardView= itemView.findViewById(R.id.past_retailer_card_view);
         }
     }
 

@@ -77,12 +77,8 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	List<SurveyQuestionPojo> surveyQuestionPojos;
 	ArrayList<String> surveyTypes;
 	private List<Bitmap> picsArrayList = new ArrayList<>();
-	private Double currLocLongitude;
-	/**
-	 * The chained assignment sets currLocLongitude as well, so both coordinates start at 0.0
-	 * rather than null.
-	 */
-	private Double currLocLatitude = currLocLongitude = (double) 0;
+	private Double currLocLongitude = 0.0;
+	private Double currLocLatitude = 0.0;
 	private int radioLyoutSize = 0;
 	private int layoutCount;
 	private NetworkStateReceiver networkStateReceiver;
@@ -93,9 +89,9 @@ public class CompletedSurveyActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_survey_question_answer);
 
-		TextView version = (TextView) findViewById(R.id.app_version_code_label);
+		TextView version = findViewById(R.id.app_version_code_label);
 		version.setText(FOSConstants.appVersionName);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -125,7 +121,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	 * growing across reloads.
 	 */
 	private void createQuesViewDynamic(boolean isCompleted) {
-		surveyQuestionLayout = (LinearLayout) findViewById(R.id.ll_survey_question);
+		surveyQuestionLayout = findViewById(R.id.ll_survey_question);
 		if (!isCompleted)
 			for (SurveyQuestionPojo surveyQuestionPojo : surveyQuestionPojos) {
 				if (surveyQuestionPojo.getQuestionType().equalsIgnoreCase("radio") && surveyQuestionPojo.isVisibility())
@@ -290,8 +286,8 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	}
 
 	private void initUi() {
-		TextView noQues = (TextView) findViewById(R.id.tv_no_ques);
-		spSurveyType = (Spinner) findViewById(R.id.sp_survey_type);
+		TextView noQues = findViewById(R.id.tv_no_ques);
+		spSurveyType = findViewById(R.id.sp_survey_type);
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 			mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			mAdapter = new mPicAdapter(picsArrayList, this);
@@ -417,7 +413,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			ImageView survImg = (ImageView) findViewById(currentImageViewId);
+			ImageView survImg = findViewById(currentImageViewId);
 			survImg.setImageBitmap(bitmap);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);

@@ -105,9 +105,9 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey_question);
-        TextView textView = (TextView) findViewById(R.id.app_version_code_label);
+        TextView textView = findViewById(R.id.app_version_code_label);
         textView.setText(FOSConstants.appVersionName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Bundle bundleExtra = getIntent().getExtras();
@@ -136,7 +136,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
      * counted only when the survey is still editable.
      */
     private void createQuesViewDynamic(boolean isCompleted) {
-        surveyQuestionLayout = (LinearLayout) findViewById(R.id.ll_survey_question);
+        surveyQuestionLayout = findViewById(R.id.ll_survey_question);
         if(!isCompleted){
             for (SurveyQuestionPojo surveyQuestionPojo : surveyQuestionPojos) {
                 if(surveyQuestionPojo.getQuestionType().equalsIgnoreCase("radio") && surveyQuestionPojo.isVisibility()) radioLyoutSize++;
@@ -402,12 +402,12 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     };
 
     private void initUi() {
-        ImageButton bIamgeButton = (ImageButton) findViewById(R.id.btn_add_pic);
-        btnSave = (Button) findViewById(R.id.btn_save);
-        tvAddPhotos = (TextView) findViewById(R.id.tv_add_photo);
-        final TextView tvNoQues = (TextView)findViewById(R.id.tv_no_ques);
-        rvPics = (RecyclerView) findViewById(R.id.rv_pics);
-        spSurveyType = (Spinner) findViewById(R.id.sp_survey_type);
+        ImageButton bIamgeButton = findViewById(R.id.btn_add_pic);
+        btnSave = findViewById(R.id.btn_save);
+        tvAddPhotos = findViewById(R.id.tv_add_photo);
+        final TextView tvNoQues = findViewById(R.id.tv_no_ques);
+        rvPics = findViewById(R.id.rv_pics);
+        spSurveyType = findViewById(R.id.sp_survey_type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvPics.setLayoutManager(layoutManager);
@@ -598,7 +598,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         e.printStackTrace();
                     }
                 }else if(view instanceof RadioGroup){
-                    RadioButton radioButton = (RadioButton) findViewById(((RadioGroup) view).getCheckedRadioButtonId());
+                    RadioButton radioButton = findViewById(((RadioGroup) view).getCheckedRadioButtonId());
                     if (radioButton != null) surveyQuestionPojo.setSubmitAnswer("" + radioButton.getText());
                 }
                 indexCount++;
@@ -632,7 +632,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ImageView v = (ImageView)findViewById(currentImageViewId);
+                ImageView v = findViewById(currentImageViewId);
 
                 v.setImageBitmap(mBitmap);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();

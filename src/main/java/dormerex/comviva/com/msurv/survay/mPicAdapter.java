@@ -24,8 +24,8 @@ class mPicAdapter extends RecyclerView.Adapter {
 		ImageButton btnDeletePic;
 		DataObjectHolder(View itemView) {
 			super(itemView);
-			ivSurveyPics = (ImageView) itemView.findViewById(R.id.iv_survey);
-			btnDeletePic = (ImageButton) itemView.findViewById(R.id.btn_delete_pic);
+			ivSurveyPics = itemView.findViewById(R.id.iv_survey);
+			btnDeletePic = itemView.findViewById(R.id.btn_delete_pic);
 		}
 	}
 	private final List<Bitmap> surveyPicsList;

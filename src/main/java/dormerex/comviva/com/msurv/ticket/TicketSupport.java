@@ -65,27 +65,27 @@ public class TicketSupport extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_support);
-        TextView version_code = (TextView)findViewById(R.id.app_version_code_label);
+        TextView version_code = findViewById(R.id.app_version_code_label);
         version_code.setText(FOSConstants.appVersionName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.activity_ticket_support);
-        spinnerTechSupport = (Spinner) findViewById(R.id.spinner_support_type);
-        spinnerPrefContactMethod = (Spinner) findViewById(R.id.spinner_pref_contact_method);
-        spinnerIssueCategory = (Spinner) findViewById(R.id.spinner_issue_category);
-        spinnerSubCategory = (Spinner) findViewById(R.id.spinner_sub_category);
-        spinnerQueryParameter = (Spinner) findViewById(R.id.spinner_query_parameter);
+        spinnerTechSupport = findViewById(R.id.spinner_support_type);
+        spinnerPrefContactMethod = findViewById(R.id.spinner_pref_contact_method);
+        spinnerIssueCategory = findViewById(R.id.spinner_issue_category);
+        spinnerSubCategory = findViewById(R.id.spinner_sub_category);
+        spinnerQueryParameter = findViewById(R.id.spinner_query_parameter);
 
-        etFirstName = (EditText) findViewById(R.id.et_first_name);
-        etLastName = (EditText) findViewById(R.id.et_last_name);
-        etEmail = (EditText) findViewById(R.id.et_email);
-        etContactMsisdn = (EditText) findViewById(R.id.et_contact_msisdn);
-        etPreferredMsisdn = (EditText) findViewById(R.id.et_preferred_msisdn);
-        etIssueDescription = (EditText) findViewById(R.id.et_issue_description);
-        etTicketId = (EditText) findViewById(R.id.et_ticket_id);
-        etSubscriberId = (EditText) findViewById(R.id.et_subscriber_id);
-        tvTicketId = (TextView) findViewById(R.id.tv_ticket_id);
+        etFirstName = findViewById(R.id.et_first_name);
+        etLastName = findViewById(R.id.et_last_name);
+        etEmail = findViewById(R.id.et_email);
+        etContactMsisdn = findViewById(R.id.et_contact_msisdn);
+        etPreferredMsisdn = findViewById(R.id.et_preferred_msisdn);
+        etIssueDescription = findViewById(R.id.et_issue_description);
+        etTicketId = findViewById(R.id.et_ticket_id);
+        etSubscriberId = findViewById(R.id.et_subscriber_id);
+        tvTicketId = findViewById(R.id.tv_ticket_id);
 
         even1 = findViewById(R.id.even1);
         even2 = findViewById(R.id.even2);
@@ -100,21 +100,21 @@ public class TicketSupport extends AppCompatActivity {
         odd2 = findViewById(R.id.odd2);
         odd3 = findViewById(R.id.odd3);
 
-        llFirstName = (LinearLayout) findViewById(R.id.ll_first_name);
-        llLastName = (LinearLayout) findViewById(R.id.ll_last_name);
-        llEmail = (LinearLayout) findViewById(R.id.ll_email);
-        llContactMethod = (LinearLayout) findViewById(R.id.ll_contact_method);
-        llIssueCategory = (LinearLayout) findViewById(R.id.ll_issue_category);
-        llSubCategory = (LinearLayout) findViewById(R.id.ll_sub_category);
-        llContactMsisdn = (LinearLayout) findViewById(R.id.ll_contact_msisdn);
-        llPreferredMsisdn = (LinearLayout) findViewById(R.id.ll_preferred_msisdn);
-        llIssueDescription = (LinearLayout) findViewById(R.id.ll_issue_description);
-        llChooseQueryParam = (LinearLayout) findViewById(R.id.ll_choose_query_parameter);
-        llTicket = (LinearLayout) findViewById(R.id.ll_ticket);
-        llSubscriberId = (LinearLayout) findViewById(R.id.ll_subscriber_id);
-        llTicketId = (LinearLayout) findViewById(R.id.ll_ticket_id);
+        llFirstName = findViewById(R.id.ll_first_name);
+        llLastName = findViewById(R.id.ll_last_name);
+        llEmail = findViewById(R.id.ll_email);
+        llContactMethod = findViewById(R.id.ll_contact_method);
+        llIssueCategory = findViewById(R.id.ll_issue_category);
+        llSubCategory = findViewById(R.id.ll_sub_category);
+        llContactMsisdn = findViewById(R.id.ll_contact_msisdn);
+        llPreferredMsisdn = findViewById(R.id.ll_preferred_msisdn);
+        llIssueDescription = findViewById(R.id.ll_issue_description);
+        llChooseQueryParam = findViewById(R.id.ll_choose_query_parameter);
+        llTicket = findViewById(R.id.ll_ticket);
+        llSubscriberId = findViewById(R.id.ll_subscriber_id);
+        llTicketId = findViewById(R.id.ll_ticket_id);
 
-        btSubmit = (Button) findViewById(R.id.bt_submit);
+        btSubmit = findViewById(R.id.bt_submit);
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, supportType);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerTechSupport.setAdapter(arrayAdapter);
@@ -385,7 +385,7 @@ public class TicketSupport extends AppCompatActivity {
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.pop_up_ticket_detail);
                                     dialog.show();
-                                    LinearLayout ll_pop_up = (LinearLayout) dialog.findViewById(R.id.ticketllview);
+                                    LinearLayout ll_pop_up = dialog.findViewById(R.id.ticketllview);
 
                                     // one row per ticket: id, status, creation time
                                     for (TicketResponse x : response.body()) {
