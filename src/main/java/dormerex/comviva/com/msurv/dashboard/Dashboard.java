@@ -78,8 +78,7 @@ public class Dashboard extends AppCompatActivity {
     ImageView logo;
     AppUpdateManager appUpdateManager;
     /**
-     * Must stay equal to the literal 0 passed in updateAppFromStore, so onActivityResult also
-     * catches results of that first update flow.
+     * Request code of the in-app update flow, which onActivityResult checks for.
      */
     Integer MY_REQUEST_CODE = 0;
 
@@ -349,7 +348,7 @@ public class Dashboard extends AppCompatActivity {
                                 // The current activity making the update request.
                                 Dashboard.this,
                                 // Request code for monitoring this update request.
-                                0);
+                                MY_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

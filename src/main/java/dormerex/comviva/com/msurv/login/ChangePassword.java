@@ -39,7 +39,7 @@ public class ChangePassword extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The fullscreen flag is applied only below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

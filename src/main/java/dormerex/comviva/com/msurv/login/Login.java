@@ -78,13 +78,13 @@ public class Login extends Activity {
         txtappversion.setText(FOSConstants.appVersionName);
 
         client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         }
-        // Mode 0 is MODE_PRIVATE. The same "prefs" file holds the token and the login flag.
-        settings = getSharedPreferences("prefs", 0);
+        // The same "prefs" file holds the token and the login flag.
+        settings = getSharedPreferences("prefs", MODE_PRIVATE);
 
         // Re-enables the GPS dialog on every launch of this screen.
         AppPreference.getInstance(this).putBoolean("gps_dialog_enabled", true);
@@ -184,7 +184,7 @@ public class Login extends Activity {
                 // The X-AUTH-TOKEN header, not the status code, marks a successful login.
                 if (response.headers().get("X-AUTH-TOKEN") != null) {
                     Login.ACCESS_TOKEN = response.headers().get("X-AUTH-TOKEN");
-                    SharedPreferences.Editor editor = getSharedPreferences("prefs", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("prefs", MODE_PRIVATE).edit();
                     editor.putString("token", Login.ACCESS_TOKEN);
                     // Each login resets the offline survey store to "[]" and the target map to
                     // "{}".

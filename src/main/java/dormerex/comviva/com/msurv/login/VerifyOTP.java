@@ -50,7 +50,7 @@ public class VerifyOTP extends Activity {
 
         TextView txtappversion = findViewById(R.id.app_version_code_label);
         txtappversion.setText(FOSConstants.appVersionName);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

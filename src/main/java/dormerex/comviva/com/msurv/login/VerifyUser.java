@@ -51,7 +51,7 @@ public class VerifyUser extends Activity {
         versionINfo.setText(FOSConstants.appVersionName);
 
         // The full-screen flag is applied only below API 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -391,20 +391,20 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	}
 
 	/**
-	 * Request code 1002 must match the check in onActivityResult. No output file is passed, so the
+	 * The request code must match the check in onActivityResult. No output file is passed, so the
 	 * camera returns a thumbnail in the "data" extra.
 	 */
 	public void captureImage() {
 		mCameraUri = Utilities.getCameraPhotoBlankFileUri();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		startActivityForResult(intent, 1002);
+		startActivityForResult(intent, FOSConstants.CAMERA_PROFILE_PHOTO_REQ_CODE);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (resultCode == RESULT_OK && requestCode == 1002) {
+		if (resultCode == RESULT_OK && requestCode == FOSConstants.CAMERA_PROFILE_PHOTO_REQ_CODE) {
 			// The thumbnail is saved to the media store and read back through the returned Uri.
 			mCameraUri = getImageUri((Bitmap) data.getExtras().get("data"), Bitmap.CompressFormat.JPEG, 100);
 			Bitmap bitmap = null;

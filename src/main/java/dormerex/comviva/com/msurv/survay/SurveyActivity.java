@@ -186,7 +186,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             ((EditText) finalAnswerOption).setHint(getString(R.string.type_answer));
                             btnSave.setVisibility(View.VISIBLE);
                         }
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             ((EditText) finalAnswerOption).setHintTextColor(getColor(R.color.formfield_color));
                         }
                         // The index is copied into a final local so the watcher, which runs later,
@@ -237,7 +237,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
 
                             ColorStateList myList = new ColorStateList(states, colors);
                             rb[j] = new RadioButton(this);
-                            if (Build.VERSION.SDK_INT >= 21)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                 rb[j].setButtonTintList(myList);
                             rb[j].setText(surveyQuestionPojoList.get(i).getAnswerOptions().get(j).getAnswerLabel());
                             rb[j].setTextColor(Utilities.getColor(this,R.color.formfield_color));
@@ -303,7 +303,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                                 currentImageViewId = finalAnswerOption2.getId();
                                 imagePojo = surveyQuestionPojoList.get(finalI2);
                                 // CAMERA_REQUEST (0) is the permission request code. The camera
-                                // intent itself uses 1002.
+                                // intent itself uses CAMERA_PROFILE_PHOTO_REQ_CODE.
                                 if (Utilities.needPermissionForStorage(SurveyActivity.this)) {
                                     ActivityCompat.requestPermissions(SurveyActivity.this, FOSConstants.PERMISSIONS_STORAGE, CAMERA_REQUEST);
                                 } else {
@@ -613,14 +613,14 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // No EXTRA_OUTPUT is passed, so the camera returns only a small thumbnail in the "data"
         // extra.
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, FOSConstants.CAMERA_PROFILE_PHOTO_REQ_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == FOSConstants.CAMERA_PROFILE_PHOTO_REQ_CODE) {
                 // The thumbnail is written to the shared image store and read back through its Uri
                 // before being shown and encoded.
                 Bitmap mSelectedImage = (Bitmap) intent.getExtras().get("data");

@@ -75,7 +75,7 @@ public class Utilities {
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                         Login.ACCESS_TOKEN = response.body();
-                        SharedPreferences.Editor editor = appContext.getSharedPreferences(FOSConstants.MY_PREFS_NAME, 0).edit();
+                        SharedPreferences.Editor editor = appContext.getSharedPreferences(FOSConstants.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                         editor.putString("token", Login.ACCESS_TOKEN);
                         editor.commit();
                     }
@@ -119,7 +119,7 @@ public class Utilities {
      * The saved session is the "prefs" flag hasLoggedIn and the token Login restores from it.
      */
     private static void clearSession(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FOSConstants.MY_PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FOSConstants.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean("hasLoggedIn", false);
         editor.putString("token", "");
         editor.commit();
