@@ -73,7 +73,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 	private String encodedImage, userUpdatedImageUrl;
 	private mPicAdapter mAdapter;
 	private LinearLayout surveyQuestionLayout;
-	List<SurveyQuestionPojo> surveyQuestionPojoList2;
+	List<SurveyQuestionPojo> renderedQuestions;
 	List<SurveyQuestionPojo> surveyQuestionPojos;
 	ArrayList<String> surveyTypes;
 	private List<Bitmap> picsArrayList = new ArrayList<>();
@@ -129,26 +129,24 @@ public class CompletedSurveyActivity extends AppCompatActivity
 			}
 		layoutCount = 0;
 		id_arrays = new ArrayList<>();
-		LinearLayout layoutFinal = new LinearLayout(this);
-		layoutFinal.removeAllViews();
+		LinearLayout questionsLayout = new LinearLayout(this);
 		// Clearing the container first makes a new spinner choice replace the previous questions
 		// instead of stacking below them.
 		surveyQuestionLayout.removeAllViews();
-		layoutFinal.setOrientation(LinearLayout.VERTICAL);
-		surveyQuestionPojoList2 = new ArrayList<>();
+		questionsLayout.setOrientation(LinearLayout.VERTICAL);
 		// renderQuesView returns the list it was given, so this holds the same instance with view
 		// ids and answer listeners attached.
-		surveyQuestionPojoList2 = renderQuesView(surveyQuestionPojos, layoutFinal, true, isCompleted);
+		renderedQuestions = renderQuesView(surveyQuestionPojos, questionsLayout, true, isCompleted);
 
 	}
 
 	/**
 	 * Adds a label and an answer view for each visible question, or for every question when
-	 * isCompleted is true. Only the top-level call, with isMainEngine set, attaches layoutFinal to
-	 * the screen.
+	 * isCompleted is true. Only the top-level call, with attachToScreen set, attaches
+	 * questionsLayout to the screen.
 	 */
 	private List<SurveyQuestionPojo> renderQuesView(final List<SurveyQuestionPojo> surveyQuestionPojoList,
-			LinearLayout layoutFinal, boolean isMainEngine, boolean isCompleted) {
+			LinearLayout questionsLayout, boolean attachToScreen, boolean isCompleted) {
 		for (int i = 0; i < surveyQuestionPojoList.size(); i++) {
 			if (surveyQuestionPojoList.get(i).isVisibility() || isCompleted) {
 				View quesTextLayout = getLayoutInflater().inflate(R.layout.survey_quetion_text, null);
@@ -161,7 +159,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					((TextView) quesTextLayout).setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.star_off, 0,
 							0, 0);
 				}
-				layoutFinal.addView(quesTextLayout);
+				questionsLayout.addView(quesTextLayout);
 
 				// String switch matching is case-sensitive. Only "TEXT", "PHOTO" and "RADIO" get
 				// an answer view; any other type shows just its label.
@@ -173,19 +171,19 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					// The view id is stored on the question so its answer can be matched back to
 					// this view.
 					surveyQuestionPojoList.get(i).setViewId(editTextLayout.getId());
-					final EditText editTextTemp = ((EditText) editTextLayout);
+					final EditText editText = (EditText) editTextLayout;
 					// The stored answer is set before the watcher is added, so filling it in does
 					// not fire afterTextChanged.
 					if (isCompleted) {
-						editTextTemp.setText(surveyQuestionPojoList.get(i).getSubmitAnswer());
-						editTextTemp.setEnabled(false);
+						editText.setText(surveyQuestionPojoList.get(i).getSubmitAnswer());
+						editText.setEnabled(false);
 					}
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-						editTextTemp.setHintTextColor(getColor(R.color.formfield_color));
+						editText.setHintTextColor(getColor(R.color.formfield_color));
 					}
 					// The anonymous watcher can only capture a final local, not the loop variable.
 					final int questionIndex = i;
-					editTextTemp.addTextChangedListener(new TextWatcher() {
+					editText.addTextChangedListener(new TextWatcher() {
 						@Override
 						public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 						}
@@ -195,13 +193,13 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						}
 
 						@Override
-						public void afterTextChanged(Editable edittext) {
+						public void afterTextChanged(Editable editable) {
 							// Every edit is written straight back into the question as its answer.
-							surveyQuestionPojoList.get(questionIndex).setSubmitAnswer(edittext.toString());
+							surveyQuestionPojoList.get(questionIndex).setSubmitAnswer(editable.toString());
 						}
 					});
 
-					layoutFinal.addView(editTextLayout);
+					questionsLayout.addView(editTextLayout);
 
 					break;
 
@@ -219,7 +217,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					// with several PHOTO questions, the last one drawn.
 					currentImageViewId = imageViewLayout.getId();
 					imagePojo = surveyQuestionPojoList.get(i);
-					layoutFinal.addView(imageViewLayout);
+					questionsLayout.addView(imageViewLayout);
 					break;
 				case "RADIO":
 					HorizontalScrollView scrollRadio = new HorizontalScrollView(this);
@@ -241,10 +239,10 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						};
 
 						int[] colors = new int[] { Utilities.getColor(this, R.color.formfield_color), Utilities.getColor(this, R.color.formfield_color) };
-						ColorStateList myList = new ColorStateList(states, colors);
+						ColorStateList buttonTint = new ColorStateList(states, colors);
 						rb[j] = new RadioButton(this);
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-							rb[j].setButtonTintList(myList);
+							rb[j].setButtonTintList(buttonTint);
 						}
 						rb[j].setText(surveyQuestionPojoList.get(i).getAnswerOptions().get(j).getAnswerLabel());
 						rb[j].setTextColor(Utilities.getColor(this, R.color.formfield_color));
@@ -259,7 +257,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					}
 
 					scrollRadio.addView(rg);
-					layoutFinal.addView(scrollRadio);
+					questionsLayout.addView(scrollRadio);
 
 					final LinearLayout innerRadioLayout = new LinearLayout(this);
 					innerRadioLayout.setPadding(50, 0, 0, 0);
@@ -269,7 +267,7 @@ public class CompletedSurveyActivity extends AppCompatActivity
 					if (surveyQuestionPojoList.get(i).getAnswerOptions().size() > 0) {
 						FOSConstants.innerRadioLayout.put(surveyQuestionPojoList.get(i).getAnswerOptions().get(0).getOptionId(),
 								innerRadioLayout);
-						layoutFinal.addView(innerRadioLayout);
+						questionsLayout.addView(innerRadioLayout);
 					}
 					// With ids equal to indexes, this checks the option whose label is the submitted
 					// answer (none when no label is), or the first option when not completed.
@@ -279,8 +277,8 @@ public class CompletedSurveyActivity extends AppCompatActivity
 				}
 			}
 		}
-		if (isMainEngine) {
-			surveyQuestionLayout.addView(layoutFinal);
+		if (attachToScreen) {
+			surveyQuestionLayout.addView(questionsLayout);
 		}
 		return surveyQuestionPojoList;
 	}
@@ -324,11 +322,11 @@ public class CompletedSurveyActivity extends AppCompatActivity
 						} catch (Exception e) {
 						}
 						surveyId = visitSurey.getSurveyId();
-						SurveyApi loadRetailerService = RetrofitBuilder.createPostLoginRetroClient()
+						SurveyApi surveyApi = RetrofitBuilder.createPostLoginRetroClient()
 								.create(SurveyApi.class);
 						System.out.println("sending fetch requet:" + surveyId + " " + visitId + " " + instanceId
 								+ " " + retailerId);
-						Call<SurveyPojo> surveyPojoCall = loadRetailerService.loadCompletedSurveyQuestionBySurveyId(surveyId, visitId,
+						Call<SurveyPojo> surveyPojoCall = surveyApi.loadCompletedSurveyQuestionBySurveyId(surveyId, visitId,
 								instanceId, retailerId);
 						surveyPojoCall.enqueue(new Callback<SurveyPojo>() {
 							@Override
@@ -344,22 +342,17 @@ public class CompletedSurveyActivity extends AppCompatActivity
 									CompletedSurveyActivity.this.finish();
 								}
 								if (response.isSuccessful()) {
-									{
-										surveyPojo = new SurveyPojo();
-										surveyQuestionPojos = new ArrayList<SurveyQuestionPojo>();
-										surveyPojo = response.body();
-										surveyQuestionPojos = response.body().getSurveyQuestionsPojos();
-										if (surveyQuestionPojos != null && surveyQuestionPojos.size() > 0) {
-											noQues.setVisibility(View.GONE);
-											// Only a completion status of "Y", in any case, gives
-											// read-only rendering. Null or any other value gives
-											// editable views.
-											createQuesViewDynamic("Y".equalsIgnoreCase(surveyPojo.getCompletionStatus()));
-										} else {
-											noQues.setVisibility(View.VISIBLE);
-										}
+									surveyPojo = response.body();
+									surveyQuestionPojos = response.body().getSurveyQuestionsPojos();
+									if (surveyQuestionPojos != null && surveyQuestionPojos.size() > 0) {
+										noQues.setVisibility(View.GONE);
+										// Only a completion status of "Y", in any case, gives
+										// read-only rendering. Null or any other value gives
+										// editable views.
+										createQuesViewDynamic("Y".equalsIgnoreCase(surveyPojo.getCompletionStatus()));
+									} else {
+										noQues.setVisibility(View.VISIBLE);
 									}
-
 								}
 							}
 

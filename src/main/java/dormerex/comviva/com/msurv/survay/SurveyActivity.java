@@ -69,6 +69,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SurveyActivity extends AppCompatActivity implements NetworkStateReceiver.NetworkStateReceiverListener {
@@ -97,7 +98,6 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     private RecyclerView rvPics;
     private LinearLayout surveyQuestionLayout;
     private int radioLyoutSize = 0;
-    int i = 0;
     private int layoutCount;
     GPSTracker gpsTracker;
     Integer totalSurveys;
@@ -145,16 +145,14 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
         layoutCount = 0;
         id_arrays= new ArrayList<>();
         id_arrays_inner= new ArrayList<>();
-        LinearLayout f1 = new LinearLayout(this);
-        f1.removeAllViews();
+        LinearLayout questionsLayout = new LinearLayout(this);
         surveyQuestionLayout.removeAllViews();
-        f1.setOrientation(LinearLayout.VERTICAL);
-        surveyQuestionPojoList2 = new ArrayList<>();
-        surveyQuestionPojoList2 = renderQuesView(surveyQuestionPojos,f1,true, isCompleted);
+        questionsLayout.setOrientation(LinearLayout.VERTICAL);
+        renderedQuestions = renderQuesView(surveyQuestionPojos,questionsLayout,true, isCompleted);
     }
 
-    List<SurveyQuestionPojo> surveyQuestionPojoList2;
-    private List<SurveyQuestionPojo> renderQuesView(List<SurveyQuestionPojo> surveyQuestionPojoList, LinearLayout f1, boolean addView, boolean isCompleted) {
+    List<SurveyQuestionPojo> renderedQuestions;
+    private List<SurveyQuestionPojo> renderQuesView(List<SurveyQuestionPojo> surveyQuestionPojoList, LinearLayout questionsLayout, boolean attachToScreen, boolean isCompleted) {
 
         for(int i=0; i<surveyQuestionPojoList.size();i++) {
             // Hidden questions are skipped while editing, but a completed survey shows them all.
@@ -166,34 +164,34 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                     ((TextView) questionView).setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.star_on, 0, 0, 0);
                 else
                     ((TextView) questionView).setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.star_off, 0, 0, 0);
-                f1.addView(questionView);
+                questionsLayout.addView(questionView);
                 // The type match is case-sensitive, so only "TEXT", "RADIO" and "PHOTO" produce an
                 // answer view. Any other type shows just the question text.
                 switch (surveyQuestionPojoList.get(i).getQuestionType()) {
                     case "TEXT":
-                        View finalAnswerOption = getLayoutInflater().inflate(R.layout.survey_answer_text, null);
-                        finalAnswerOption.setId(View.generateViewId());
-                        id_arrays.add(finalAnswerOption.getId());
-                        surveyQuestionPojoList.get(i).setViewId(finalAnswerOption.getId());
+                        View answerText = getLayoutInflater().inflate(R.layout.survey_answer_text, null);
+                        answerText.setId(View.generateViewId());
+                        id_arrays.add(answerText.getId());
+                        surveyQuestionPojoList.get(i).setViewId(answerText.getId());
                         // A completed survey shows the saved answer in a disabled field and hides
                         // Save. Otherwise the field starts empty and Save is shown.
                         if (isCompleted) {
-                            ((EditText) finalAnswerOption).setText(surveyQuestionPojoList.get(i).getSubmitAnswer());
-                            ((EditText) finalAnswerOption).setEnabled(false);
+                            ((EditText) answerText).setText(surveyQuestionPojoList.get(i).getSubmitAnswer());
+                            ((EditText) answerText).setEnabled(false);
                             btnSave.setVisibility(View.GONE);
                         } else {
-                            ((EditText) finalAnswerOption).setText("");
-                            ((EditText) finalAnswerOption).setHint(getString(R.string.type_answer));
+                            ((EditText) answerText).setText("");
+                            ((EditText) answerText).setHint(getString(R.string.type_answer));
                             btnSave.setVisibility(View.VISIBLE);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            ((EditText) finalAnswerOption).setHintTextColor(getColor(R.color.formfield_color));
+                            ((EditText) answerText).setHintTextColor(getColor(R.color.formfield_color));
                         }
                         // The index is copied into a final local so the watcher, which runs later,
                         // updates the right question. Answers are kept in the pojo and are never
                         // read back from the view.
-                        final int finalI = i;
-                        ((EditText) finalAnswerOption).addTextChangedListener(new TextWatcher() {
+                        final int textQuestionIndex = i;
+                        ((EditText) answerText).addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -205,10 +203,10 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                surveyQuestionPojoList.get(finalI).setSubmitAnswer(s.toString());
+                                surveyQuestionPojoList.get(textQuestionIndex).setSubmitAnswer(s.toString());
                             }
                         });
-                        f1.addView(finalAnswerOption);
+                        questionsLayout.addView(answerText);
 
                         break;
                     case "RADIO":
@@ -235,10 +233,10 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             };
 
 
-                            ColorStateList myList = new ColorStateList(states, colors);
+                            ColorStateList buttonTint = new ColorStateList(states, colors);
                             rb[j] = new RadioButton(this);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                                rb[j].setButtonTintList(myList);
+                                rb[j].setButtonTintList(buttonTint);
                             rb[j].setText(surveyQuestionPojoList.get(i).getAnswerOptions().get(j).getAnswerLabel());
                             rb[j].setTextColor(Utilities.getColor(this,R.color.formfield_color));
                             // Each button's id is its option index, so checkedId in the listener
@@ -248,23 +246,24 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             rb[j].setEnabled(!isCompleted);
                             if (isCompleted && rb[j].getText().toString().equals(surveyQuestionPojoList.get(i).getSubmitAnswer()))
                                 checkedOption = j;
-                            final int finalJ = i;
+                            final int radioQuestionIndex = i;
                             rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                                    surveyQuestionPojoList.get(finalJ).setSubmitAnswer(((RadioButton)group.findViewById(checkedId)).getText().toString());
+                                    surveyQuestionPojoList.get(radioQuestionIndex).setSubmitAnswer(((RadioButton)group.findViewById(checkedId)).getText().toString());
                                     // Nested questions of the chosen option replace those of the
                                     // previous one. They are drawn into the inner layout
-                                    // registered under the first option's optionId, and addView is
-                                    // false because that layout is already attached to f1.
-                                    FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(0).getOptionId()).removeAllViews();
-                                    List<SurveyQuestionPojo> surveyQuestionPojoList1 = surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(checkedId).getSurveyQuestionPojos();
-                                    renderQuesView(surveyQuestionPojoList1,FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(finalJ).getAnswerOptions().get(0).getOptionId()),false, isCompleted);
+                                    // registered under the first option's optionId, and
+                                    // attachToScreen is false because that layout is already
+                                    // attached to questionsLayout.
+                                    FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(radioQuestionIndex).getAnswerOptions().get(0).getOptionId()).removeAllViews();
+                                    List<SurveyQuestionPojo> nestedQuestions = surveyQuestionPojoList.get(radioQuestionIndex).getAnswerOptions().get(checkedId).getSurveyQuestionPojos();
+                                    renderQuesView(nestedQuestions,FOSConstants.innerRadioLayout.get(surveyQuestionPojoList.get(radioQuestionIndex).getAnswerOptions().get(0).getOptionId()),false, isCompleted);
                                 }
                             });
                         }
 
                         hs.addView(rg);
-                        f1.addView(hs);
+                        questionsLayout.addView(hs);
                         LinearLayout linearLayout = new LinearLayout(this);
                         linearLayout.setPadding(50, 0, 0, 0);
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -272,7 +271,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             // The inner layout is registered and attached only when the question
                             // has at least one option.
                             FOSConstants.innerRadioLayout.put(surveyQuestionPojoList.get(i).getAnswerOptions().get(0).getOptionId(), linearLayout);
-                            f1.addView(linearLayout);
+                            questionsLayout.addView(linearLayout);
                         }
                         // This must run after the inner layout is registered above, because the
                         // listener looks it up. It selects the first option, or for a completed
@@ -284,24 +283,24 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
 
 
                     case "PHOTO":
-                        final View finalAnswerOption2 = getLayoutInflater().inflate(R.layout.survey_answer_image, null);
-                        finalAnswerOption2.setId(View.generateViewId());
+                        final View answerImage = getLayoutInflater().inflate(R.layout.survey_answer_image, null);
+                        answerImage.setId(View.generateViewId());
                         LinearLayout.LayoutParams vp =
                                 new LinearLayout.LayoutParams(250, 250);
                         vp.gravity = Gravity.CENTER;
                         vp.leftMargin = 50;
-                        finalAnswerOption2.setLayoutParams(vp);
+                        answerImage.setLayoutParams(vp);
 
-                        id_arrays.add(finalAnswerOption2.getId());
-                        final int finalI2 = i;
-                        finalAnswerOption2.setOnClickListener(new View.OnClickListener() {
+                        id_arrays.add(answerImage.getId());
+                        final int photoQuestionIndex = i;
+                        answerImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The target ImageView and its question are kept in fields because
                                 // the camera result comes back in onActivityResult, with no link
                                 // to the view that was tapped.
-                                currentImageViewId = finalAnswerOption2.getId();
-                                imagePojo = surveyQuestionPojoList.get(finalI2);
+                                currentImageViewId = answerImage.getId();
+                                imagePojo = surveyQuestionPojoList.get(photoQuestionIndex);
                                 // CAMERA_REQUEST (0) is the permission request code. The camera
                                 // intent itself uses CAMERA_PROFILE_PHOTO_REQ_CODE.
                                 if (Utilities.needPermissionForStorage(SurveyActivity.this)) {
@@ -311,16 +310,16 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                                 }
                             }
                         });
-                        f1.addView(finalAnswerOption2);
+                        questionsLayout.addView(answerImage);
                         break;
                     default:
                         break;
                 }
             }
         }
-        // Only the top-level call attaches f1. Nested calls draw into a layout that is already on
-        // screen.
-        if(addView) surveyQuestionLayout.addView(f1);
+        // Only the top-level call attaches questionsLayout. Nested calls draw into a layout that is
+        // already on screen.
+        if(attachToScreen) surveyQuestionLayout.addView(questionsLayout);
         // Returns the same list it was given, now carrying view ids and any answers set during
         // rendering.
         return surveyQuestionPojoList;
@@ -402,7 +401,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
     };
 
     private void initUi() {
-        ImageButton bIamgeButton = findViewById(R.id.btn_add_pic);
+        ImageButton btnAddPic = findViewById(R.id.btn_add_pic);
         btnSave = findViewById(R.id.btn_save);
         tvAddPhotos = findViewById(R.id.tv_add_photo);
         final TextView tvNoQues = findViewById(R.id.tv_no_ques);
@@ -417,7 +416,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
             tvAddPhotos.setVisibility(View.GONE);
         }
 
-        bIamgeButton.setOnClickListener(mClickListener);
+        btnAddPic.setOnClickListener(mClickListener);
         btnSave.setOnClickListener(mClickListener);
         surveyTypes = new ArrayList<>();
         // Position 0 is the placeholder. The spinner reports it once on first layout, which takes
@@ -428,9 +427,9 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                 surveyTypes.add(visitSurey.getSurveyName());
             }
         }
-        ArrayAdapter<String> officeTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, surveyTypes);
-        officeTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spSurveyType.setAdapter(officeTypeAdapter);
+        ArrayAdapter<String> surveyTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, surveyTypes);
+        surveyTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spSurveyType.setAdapter(surveyTypeAdapter);
         tvNoQues.setVisibility(View.VISIBLE);
         btnSave.setVisibility(View.GONE);
         spSurveyType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -449,7 +448,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                     SurveyApi surveyApi = RetrofitBuilder.createPostLoginRetroClient().create(SurveyApi.class);
                     System.out.println("sending fetch requet:"+surveyId+" "+visitId+" "+instanceId+" "+retailerId);
                     Call<SurveyPojo> call = surveyApi.loadSurveyQuestionBySurveyId(surveyId,visitId,instanceId,retailerId);
-                    call.enqueue(new retrofit2.Callback<SurveyPojo>() {
+                    call.enqueue(new Callback<SurveyPojo>() {
                         @Override
                         public void onResponse(Call<SurveyPojo> call, Response<SurveyPojo> response) {
                             try {
@@ -461,8 +460,6 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                             // this callback still runs.
                             if(!Utilities.checkTokenExpireAndRefreshToken(SurveyActivity.this,response.code(),response.headers().get("X-REFRESH-NEEDED"))) finish();
                             if(response.isSuccessful()) {
-                                surveyPojo = new SurveyPojo();
-                                surveyQuestionPojos = new ArrayList<>();
                                 surveyPojo = response.body();
                                 surveyQuestionPojos = response.body().getSurveyQuestionsPojos();
                                 if(surveyQuestionPojos!=null && surveyQuestionPojos.size()>0){
@@ -471,7 +468,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
 
                                     // A completion status of "Y" in any case renders the survey
                                     // read-only.
-                                    createQuesViewDynamic("Y".equalsIgnoreCase(surveyPojo.getCompletionStatus())?true:false);
+                                    createQuesViewDynamic("Y".equalsIgnoreCase(surveyPojo.getCompletionStatus()));
                                 }else {
                                     tvNoQues.setVisibility(View.VISIBLE);
                                     btnSave.setVisibility(View.GONE);
@@ -519,7 +516,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
             }
             SurveyApi surveyApi = RetrofitBuilder.createPostLoginRetroClient().create(SurveyApi.class);
             Call<Void> call = surveyApi.saveSurveyQuestionByRetailer(surveyPojo);
-            call.enqueue(new retrofit2.Callback<Void>() {
+            call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     try {
@@ -538,11 +535,11 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
                         try {
                             String responseString = response.errorBody().string();
                             JSONObject jsonObject = new JSONObject(responseString);
-                            String messgae = jsonObject.getString("message");
+                            String message = jsonObject.getString("message");
                             // The "message" field of the error body is shown when present. A
                             // missing body, invalid JSON or a missing field all fall back to the
                             // generic technical_problem text.
-                            if(messgae!=null && !messgae.isEmpty()) Toast.makeText(SurveyActivity.this, messgae, Toast.LENGTH_LONG).show();
+                            if(message!=null && !message.isEmpty()) Toast.makeText(SurveyActivity.this, message, Toast.LENGTH_LONG).show();
                             else Toast.makeText(SurveyActivity.this, getString(R.string.technical_problem), Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -780,7 +777,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
             markAttendanceRequestPojo.setVisitInstanceId(Integer.parseInt(instanceId));
             markAttendanceRequestPojo.setRemarks("OUT");
             Call<String> visitsCall = mapApi.markAttendance(markAttendanceRequestPojo);
-            visitsCall.enqueue(new retrofit2.Callback<String>() {
+            visitsCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -820,7 +817,7 @@ public class SurveyActivity extends AppCompatActivity implements NetworkStateRec
         // Uses the batch and instance ids held statically on RetailersToVisit, not this activity's
         // visitId and instanceId.
         Call<List<AttendeeDetail>> listCall = RetrofitBuilder.createPostLoginRetroClient().create(MapApi.class).loadAttendeesForBatch(Integer.parseInt(RetailersToVisit.batchId),Integer.parseInt(RetailersToVisit.instanceId));
-        listCall.enqueue(new retrofit2.Callback<List<AttendeeDetail>>() {
+        listCall.enqueue(new Callback<List<AttendeeDetail>>() {
             @Override
             public void onResponse(Call<List<AttendeeDetail>> call, Response<List<AttendeeDetail>> response) {
                 if(!Utilities.checkTokenExpireAndRefreshToken(SurveyActivity.this,response.code(),response.headers().get("X-REFRESH-NEEDED"))) finish();
