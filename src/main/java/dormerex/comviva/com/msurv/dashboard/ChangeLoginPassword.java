@@ -158,7 +158,7 @@ public class ChangeLoginPassword extends AppCompatActivity {
     private boolean passwordValidate(String newPassword, String confirmNewPassword) {
         Pattern upperCasePattern = Pattern.compile("[A-Z]");
         Pattern lowerCasePattern = Pattern.compile("[a-z]");
-        Pattern digitCasePattern = Pattern.compile("\\d");
+        Pattern digitPattern = Pattern.compile("\\d");
         Pattern specialCharacterPattern = Pattern.compile("[^a-zA-Z0-9 ]");//remove space from validation
         // Every check runs; any single failure leaves the result false.
         boolean isValidPassword = true;
@@ -175,7 +175,7 @@ public class ChangeLoginPassword extends AppCompatActivity {
         if (!lowerCasePattern.matcher(newPassword).find()) {
             isValidPassword = false;
         }
-        if (!digitCasePattern.matcher(newPassword).find()) {
+        if (!digitPattern.matcher(newPassword).find()) {
             isValidPassword = false;
         }
         if (!specialCharacterPattern.matcher(newPassword).find()) {

@@ -27,6 +27,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
 import dormerex.comviva.com.msurv.FOSConstants;
 import dormerex.comviva.com.msurv.MyApplication;
@@ -68,7 +69,7 @@ public class Dashboard extends AppCompatActivity {
      */
     int PERMISSION_ALL = 1;
     String[] PERMISSIONS = {
-            android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -176,9 +177,9 @@ public class Dashboard extends AppCompatActivity {
         selfApiCall.enqueue(new Callback<UserSelfPojo>() {
             @Override
             public void onResponse(Call<UserSelfPojo> call, Response<UserSelfPojo> response) {
-                boolean tokenExpired =
-                        Utilities.checkTokenExpireAndRefreshToken(Dashboard.this.context, response.code(), response.headers().get("X-REFRESH-NEEDED"));
-                if (!tokenExpired) {
+                boolean isTokenValid =
+                        Utilities.checkTokenExpireAndRefreshToken(context, response.code(), response.headers().get("X-REFRESH-NEEDED"));
+                if (!isTokenValid) {
                     Dashboard.this.finish();
                 }
                 if (response.isSuccessful()) {
@@ -198,37 +199,35 @@ public class Dashboard extends AppCompatActivity {
             Utilities.showProgress(this);
         } catch (Exception e) {
         }
-        {
-            Call<List<VisitRetailersPojo>> call = RetrofitBuilder.createPostLoginRetroClient()
-                    .create(MapApi.class).loadAllAttendees();
-            call.enqueue(new Callback<List<VisitRetailersPojo>>() {
-                @Override
-                public void onResponse(Call<List<VisitRetailersPojo>> call, Response<List<VisitRetailersPojo>> response) {
-                    Utilities.cancelProgress();
-                    boolean tokenExpired =
-                            Utilities.checkTokenExpireAndRefreshToken(Dashboard.this.context, response.code(), response.headers().get("X-REFRESH-NEEDED"));
-                    if (!tokenExpired) {
-                        Dashboard.this.finish();
-                    }
-                    if (response.isSuccessful()) {
-                        List<VisitRetailersPojo> visitRetailersPojoList = response.body();
-                        // Keyed by sales channel id. A later entry with the same id overwrites an
-                        // earlier one, and old entries are never removed here.
-                        for (VisitRetailersPojo visitRetailersPojo : visitRetailersPojoList) {
-                            FOSConstants.salesChannelHashmap.put(visitRetailersPojo.getSalesChannelId(), visitRetailersPojo);
-                        }
+        Call<List<VisitRetailersPojo>> call = RetrofitBuilder.createPostLoginRetroClient()
+                .create(MapApi.class).loadAllAttendees();
+        call.enqueue(new Callback<List<VisitRetailersPojo>>() {
+            @Override
+            public void onResponse(Call<List<VisitRetailersPojo>> call, Response<List<VisitRetailersPojo>> response) {
+                Utilities.cancelProgress();
+                boolean isTokenValid =
+                        Utilities.checkTokenExpireAndRefreshToken(context, response.code(), response.headers().get("X-REFRESH-NEEDED"));
+                if (!isTokenValid) {
+                    Dashboard.this.finish();
+                }
+                if (response.isSuccessful()) {
+                    List<VisitRetailersPojo> visitRetailersPojoList = response.body();
+                    // Keyed by sales channel id. A later entry with the same id overwrites an
+                    // earlier one, and old entries are never removed here.
+                    for (VisitRetailersPojo visitRetailersPojo : visitRetailersPojoList) {
+                        FOSConstants.salesChannelHashmap.put(visitRetailersPojo.getSalesChannelId(), visitRetailersPojo);
                     }
                 }
+            }
 
-                @Override
-                public void onFailure(Call<List<VisitRetailersPojo>> call, Throwable t) {
-                    Utilities.cancelProgress();
-                    // Uses the application context, so the toast still shows if this activity has
-                    // already finished.
-                    Toast.makeText(MyApplication.getAppContext(), "error: " + t.getMessage(), Toast.LENGTH_LONG).show();
-                }
-            });
-        }
+            @Override
+            public void onFailure(Call<List<VisitRetailersPojo>> call, Throwable t) {
+                Utilities.cancelProgress();
+                // Uses the application context, so the toast still shows if this activity has
+                // already finished.
+                Toast.makeText(MyApplication.getAppContext(), "error: " + t.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 
@@ -330,7 +329,7 @@ public class Dashboard extends AppCompatActivity {
         appUpdateManager = AppUpdateManagerFactory.create(this);
 
         // Task that delivers the update info.
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
         // Checks that the platform will allow the specified type of update.
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {

@@ -112,9 +112,9 @@ public class TermsAndConditionsScreen extends AppCompatActivity {
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                boolean tokenExpired =
+                boolean isTokenValid =
                         Utilities.checkTokenExpireAndRefreshToken(TermsAndConditionsScreen.this, response.code(), response.headers().get("X-REFRESH-NEEDED"));
-                if (!tokenExpired) {
+                if (!isTokenValid) {
                     TermsAndConditionsScreen.this.finish();
                 }
                 // Dashboard opens only on a successful confirmation. On failure the toast is shown

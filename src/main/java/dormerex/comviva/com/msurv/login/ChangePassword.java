@@ -76,20 +76,20 @@ public class ChangePassword extends Activity {
             showMessage(this.getString(R.string.confirm_password_blank_check));
         }
         else if(callChangePassword(VerifyOTP.otp,new_passwordStr,confirm_password)) {
-            Intent changePassword =  new Intent(this.getBaseContext(), Login.class);
-            startActivity(changePassword);
+            Intent loginIntent = new Intent(this.getBaseContext(), Login.class);
+            startActivity(loginIntent);
             showMessage(this.getString(R.string.login_latest_password));
         }
     }
 
     /**
-     * The third parameter is used only by passwordValidate, which compares it with password. The
-     * user name actually sent comes from VerifyUser.
+     * confirmPassword is used only by passwordValidate, which compares it with password. The user
+     * name sent comes from VerifyUser.
      */
-    private boolean callChangePassword(String oldpassword, String password, String userName) {
+    private boolean callChangePassword(String oldpassword, String password, String confirmPassword) {
         result = false;
 
-        LoginAPi getresponse = RetrofitBuilder.createPreLoginRetroClient().create(LoginAPi.class);
+        LoginAPi loginApi = RetrofitBuilder.createPreLoginRetroClient().create(LoginAPi.class);
         UserCredentials user = new UserCredentials();
 
         String encryptedPassword = password;
@@ -109,14 +109,14 @@ public class ChangePassword extends Activity {
 
         // Only passwords that pass the local rules reach the server. Otherwise a dialog shows the
         // rules.
-        if (passwordValidate(password,userName)) {
+        if (passwordValidate(password,confirmPassword)) {
             try {
                 Utilities.showProgress(this);
             } catch (Exception e) {
             }
             // Asynchronous: this callback runs after the method has returned false, and opens Login
             // itself on success.
-            getresponse.changePassword(user).enqueue(new Callback<String>() {
+            loginApi.changePassword(user).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 
@@ -158,7 +158,7 @@ public class ChangePassword extends Activity {
      * upper-case letter, a lower-case letter, a digit and a special char. For example, "Abcdef1!"
      * passes, and "Abcdefg1" fails for lack of a special char.
      */
-    private boolean  passwordValidate(String password, String userName) {
+    private boolean  passwordValidate(String password, String confirmPassword) {
         Pattern capitalLetters = Pattern.compile("[A-Z]");
         Pattern smallLetters = Pattern.compile("[a-z]");
         Pattern numberPatterns = Pattern.compile("\\d");
@@ -167,10 +167,10 @@ public class ChangePassword extends Activity {
 
         boolean flag=false;
         // Null or empty input starts valid as false, so flag can never become true.
-        boolean valid = ((password != null && userName != null) && (!password.isEmpty() && !userName.isEmpty()));
+        boolean valid = ((password != null && confirmPassword != null) && (!password.isEmpty() && !confirmPassword.isEmpty()));
 
         //  check if password and confirm password are same
-        if(!password.equals(userName))
+        if(!password.equals(confirmPassword))
         {
             // On a mismatch flag stays false and only this toast is shown.
             final Toast paswwordNotMatch = Toast.makeText(this, this.getString(R.string.confirm_password), Toast.LENGTH_SHORT);

@@ -20,6 +20,7 @@ import dormerex.comviva.com.msurv.util.RetrofitBuilder;
 import dormerex.comviva.com.msurv.util.Utilities;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -57,8 +58,8 @@ public class EditProfile extends AppCompatActivity {
             Utilities.showProgress(EditProfile.this);
         } catch (Exception e) {
         }
-        LoginAPi mCustomerSearchApi = RetrofitBuilder.createPostLoginRetroClient().create(LoginAPi.class);
-        mCustomerSearchApi.getSelfDetails().enqueue(new retrofit2.Callback<UserSelfPojo>() {
+        LoginAPi loginApi = RetrofitBuilder.createPostLoginRetroClient().create(LoginAPi.class);
+        loginApi.getSelfDetails().enqueue(new Callback<UserSelfPojo>() {
             @Override
             public void onResponse(Call<UserSelfPojo> call, Response<UserSelfPojo> response) {
                 Utilities.cancelProgress();

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,8 +92,8 @@ public class Login extends Activity {
         // so the rest of the setup below still runs.
         if (settings.getBoolean("hasLoggedIn", false)) {
             ACCESS_TOKEN = settings.getString("token", "");
-            Intent loginIntent = new Intent(this.getBaseContext(), Dashboard.class);
-            startActivity(loginIntent);
+            Intent dashboardIntent = new Intent(this.getBaseContext(), Dashboard.class);
+            startActivity(dashboardIntent);
             finish();
         }
         logo = findViewById(R.id.logo);
@@ -109,8 +108,6 @@ public class Login extends Activity {
     private void initUI() {
 
 
-        LinearLayoutManager mDrawerLayoutManager = new LinearLayoutManager(this);
-        mDrawerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         userTypeList = new ArrayList<>();
 
 
@@ -118,15 +115,15 @@ public class Login extends Activity {
         userTypeList.add(getString(R.string.internal));
         userTypeList.add(getString(R.string.external));
 
-        Button getData =  findViewById(R.id.email_sign_in_button);
-        getData.setOnClickListener(new View.OnClickListener() {
+        Button signInButton = findViewById(R.id.email_sign_in_button);
+        signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 et_email = findViewById(R.id.email);
                 et_password = findViewById(R.id.password);
                 // Values are read from the fields again on every click.
-                email = ((EditText) findViewById(R.id.email)).getText().toString();
-                password = ((EditText) findViewById(R.id.password)).getText().toString();
+                email = et_email.getText().toString();
+                password = et_password.getText().toString();
                 if (validateLogin(email, password)) {
 
                     try {
@@ -203,9 +200,9 @@ public class Login extends Activity {
                     editor.commit();
 
 
-                    Intent loginIntent = new Intent(Login.this.getBaseContext(), Dashboard.class);
+                    Intent dashboardIntent = new Intent(Login.this.getBaseContext(), Dashboard.class);
 
-                    startActivity(loginIntent);
+                    startActivity(dashboardIntent);
                     finish();
 
 
@@ -292,7 +289,7 @@ public class Login extends Activity {
         new AlertDialog.Builder(this).setTitle(MyApplication.getAppContext().getString(R.string.really_exit)).setMessage(MyApplication.getAppContext().getString(R.string.want_to_exit))
                 .setNegativeButton(android.R.string.no, null).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Login.this.finish();
             }
         }).create().show();
