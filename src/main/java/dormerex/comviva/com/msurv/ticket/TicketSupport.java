@@ -115,17 +115,17 @@ public class TicketSupport extends AppCompatActivity {
         llTicketId = findViewById(R.id.ll_ticket_id);
 
         btSubmit = findViewById(R.id.bt_submit);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, supportType);
-        arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerTechSupport.setAdapter(arrayAdapter);
+        ArrayAdapter supportTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, supportType);
+        supportTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTechSupport.setAdapter(supportTypeAdapter);
 
-        ArrayAdapter arrayAdapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, contactMethod);
-        arrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerPrefContactMethod.setAdapter(arrayAdapter1);
+        ArrayAdapter contactMethodAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, contactMethod);
+        contactMethodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerPrefContactMethod.setAdapter(contactMethodAdapter);
 
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_item, queryParameter);
-        arrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerQueryParameter.setAdapter(arrayAdapter2);
+        ArrayAdapter queryParameterAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, queryParameter);
+        queryParameterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerQueryParameter.setAdapter(queryParameterAdapter);
 
         Retrofit retro = RetrofitBuilder.createPostLoginRetroClient();
         CustomerSearchApi api = retro.create(CustomerSearchApi.class);
@@ -154,9 +154,9 @@ public class TicketSupport extends AppCompatActivity {
                         issueCategoryLabel.add(x.getValue());
                         issueCategoryId.add(x.getText());
                     }
-                    ArrayAdapter arrayAdapter3 = new ArrayAdapter(TicketSupport.this, android.R.layout.simple_spinner_item, issueCategoryLabel);
-                    arrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    spinnerIssueCategory.setAdapter(arrayAdapter3);
+                    ArrayAdapter issueCategoryAdapter = new ArrayAdapter(TicketSupport.this, android.R.layout.simple_spinner_item, issueCategoryLabel);
+                    issueCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerIssueCategory.setAdapter(issueCategoryAdapter);
                     // Loads the sub-categories for the first category straight away, so the
                     // sub-category spinner is filled before the user picks anything.
                     loadSubCategory(0);
@@ -487,9 +487,9 @@ public class TicketSupport extends AppCompatActivity {
                         for (GenericDropDownPojo x : response.body()) {
                             subCategory.add(x.getValue());
                         }
-                        ArrayAdapter arrayAdapter3 = new ArrayAdapter(TicketSupport.this, android.R.layout.simple_spinner_item, subCategory);
-                        arrayAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spinnerSubCategory.setAdapter(arrayAdapter3);
+                        ArrayAdapter subCategoryAdapter = new ArrayAdapter(TicketSupport.this, android.R.layout.simple_spinner_item, subCategory);
+                        subCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spinnerSubCategory.setAdapter(subCategoryAdapter);
 
 
                     }
@@ -508,15 +508,15 @@ public class TicketSupport extends AppCompatActivity {
     }
 
     /**
-     * A true result from notSpecialCharacter means rejection. Both MSISDN fields must be exactly 8
+     * A true result from hasSpecialCharacter means rejection. Both MSISDN fields must be exactly 8
      * characters long, so "1234567" (7) and "123456789" (9) both fail. Length counts characters,
      * not digits.
      */
     public boolean checkInvalidCharacters() {
-        if (Utilities.notSpecialCharacter(etFirstName.getText().toString())) {
+        if (Utilities.hasSpecialCharacter(etFirstName.getText().toString())) {
             Toast.makeText(this, getString(R.string.special_char_in_first_name), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Utilities.notSpecialCharacter(etLastName.getText().toString())) {
+        } else if (Utilities.hasSpecialCharacter(etLastName.getText().toString())) {
             Toast.makeText(this, getString(R.string.special_char_in_last_name), Toast.LENGTH_SHORT).show();
             return false;
         } else if (etContactMsisdn.getText().length() != 8) {
@@ -568,11 +568,11 @@ public class TicketSupport extends AppCompatActivity {
             Toast.makeText(this, getString(R.string.empty_subscriber_id_toast), Toast.LENGTH_SHORT).show();
             return false;
         }
-        else if (Utilities.notSpecialCharacter(etTicketId.getText().toString())) {
+        else if (Utilities.hasSpecialCharacter(etTicketId.getText().toString())) {
             Toast.makeText(this, getString(R.string.special_char_in_ticket_id_toast), Toast.LENGTH_SHORT).show();
             return false;
         }
-        else if (Utilities.notSpecialCharacter(etSubscriberId.getText().toString())) {
+        else if (Utilities.hasSpecialCharacter(etSubscriberId.getText().toString())) {
             Toast.makeText(this, getString(R.string.special_char_in_subscriber_id_toast), Toast.LENGTH_SHORT).show();
             return false;
         }

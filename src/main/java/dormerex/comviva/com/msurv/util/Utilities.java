@@ -186,7 +186,7 @@ public class Utilities {
      * True when the text holds a character other than a letter, a digit or a space; callers
      * reject such text.
      */
-    public static boolean notSpecialCharacter(String text) {
+    public static boolean hasSpecialCharacter(String text) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (!Character.isLetterOrDigit(c) && c != ' ') {

@@ -14,13 +14,13 @@ public interface CustomerSearchApi {
      * The leading slash makes Retrofit resolve this path from the host root, not under the base
      * URL's path.
      */
-    @GET(value = "/master/dropdowns/{fieldId}")
-    Call<ArrayList<GenericDropDownPojo>> getDropDownData(@Path(value = "fieldId") String fieldId);
+    @GET("/master/dropdowns/{fieldId}")
+    Call<ArrayList<GenericDropDownPojo>> getDropDownData(@Path("fieldId") String fieldId);
 
     /**
      * No leading slash, so this path is resolved relative to the base URL.
      */
-    @GET(value = "master/dropdowns/parent/{fieldId}/{parent}")
-    Call<ArrayList<GenericDropDownPojo>> getDropdownDataParentAndField(@Path(value = "fieldId") String fieldId, @Path(value = "parent") String parent);
+    @GET("master/dropdowns/parent/{fieldId}/{parent}")
+    Call<ArrayList<GenericDropDownPojo>> getDropdownDataParentAndField(@Path("fieldId") String fieldId, @Path("parent") String parent);
 
 }

@@ -13,6 +13,6 @@ public interface DashboardApi {
     /**
      * Sends one ticket; the server answers with a list of ticket responses.
      */
-    @POST(value = "/master/ticket")
+    @POST("/master/ticket")
     Call<ArrayList<TicketResponse>> ticketPost(@Body TicketPojo ticket);
 }
