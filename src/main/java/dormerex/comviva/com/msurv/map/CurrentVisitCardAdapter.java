@@ -91,13 +91,13 @@ public class CurrentVisitCardAdapter extends RecyclerView.Adapter<CurrentVisitCa
             // including 85 is yellow, and 85 or more is green. For example, 34.9 is red, 35 is
             // yellow, 84.99 is yellow and 85 is green.
             BigDecimal percentage = visitBatchDetail.getPercentageCompletion();
-            BigDecimal greaterLimit = BigDecimal.valueOf(35);
-            BigDecimal smallerLimit = BigDecimal.valueOf(85);
+            BigDecimal lowerLimit = BigDecimal.valueOf(35);
+            BigDecimal upperLimit = BigDecimal.valueOf(85);
             // compareTo ignores scale, so 35.00 and 35 fall in the same band.
-            if (percentage.compareTo(greaterLimit)<0) {
+            if (percentage.compareTo(lowerLimit)<0) {
                  holder.currentVisitCardView.setBackground(MyApplication.getAppContext().getResources().getDrawable(R.drawable.card_view_background_red_color));
             }
-            else if (percentage.compareTo(smallerLimit)<0) {
+            else if (percentage.compareTo(upperLimit)<0) {
                     holder.currentVisitCardView.setBackground(MyApplication.getAppContext().getResources().getDrawable(R.drawable.card_view_background_yellow_color));
                 }
                 else {

@@ -80,11 +80,11 @@ public class RouteGoogleMap extends AppCompatActivity implements OnMapReadyCallb
                 // Retailers without coordinates get no marker. Coordinates are strings, and a
                 // non-numeric value makes Double.parseDouble throw NumberFormatException.
                 if (visitRetailersPojos.get(i).getLatitude() != null && visitRetailersPojos.get(i).getLongitude() != null) {
-                    LatLng latLng = new LatLng(Double.parseDouble(visitRetailersPojos.get(i).getLatitude()),
+                    LatLng retailerLatLng = new LatLng(Double.parseDouble(visitRetailersPojos.get(i).getLatitude()),
                             Double.parseDouble(visitRetailersPojos.get(i).getLongitude()));
-                    latLngs.add(latLng);
+                    latLngs.add(retailerLatLng);
                     // After the loop, marker holds the last marker added.
-                    marker = gMap.addMarker(new MarkerOptions().position(latLng).
+                    marker = gMap.addMarker(new MarkerOptions().position(retailerLatLng).
                             title(visitRetailersPojos.get(i).getSalesChannelName() + ", " + visitRetailersPojos.get(i).getAddress()));
                     marker.showInfoWindow();
                 }

@@ -345,8 +345,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
         MapApi mapApi = RetrofitBuilder.createPostLoginRetroClient().create(MapApi.class);
         // The batch and instance ids are stored as strings and must parse as ints. Otherwise
         // parseInt throws before any request is made.
-        Call<List<AttendeeDetail>> markAttendanceRequestPojoCall = mapApi.loadAttendeesForBatch(Integer.parseInt(RetailersToVisit.batchId), Integer.parseInt(RetailersToVisit.instanceId));
-        markAttendanceRequestPojoCall.enqueue(new Callback<List<AttendeeDetail>>() {
+        Call<List<AttendeeDetail>> attendeesCall = mapApi.loadAttendeesForBatch(Integer.parseInt(RetailersToVisit.batchId), Integer.parseInt(RetailersToVisit.instanceId));
+        attendeesCall.enqueue(new Callback<List<AttendeeDetail>>() {
             @Override
             public void onResponse(Call<List<AttendeeDetail>> call, Response<List<AttendeeDetail>> response) {
                 // If the token check fails, the activity is finished. The rest of this callback
@@ -402,8 +402,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
             markAttendanceRequestPojo.setVisitBatchId(Integer.parseInt(RetailersToVisit.batchId));
             markAttendanceRequestPojo.setVisitInstanceId(Integer.parseInt(RetailersToVisit.instanceId));
             markAttendanceRequestPojo.setRemarks("IN");
-            Call<String> markAttendanceRequestPojoCall = mapApi.markAttendance(markAttendanceRequestPojo);
-            markAttendanceRequestPojoCall.enqueue(new Callback<String>() {
+            Call<String> markAttendanceCall = mapApi.markAttendance(markAttendanceRequestPojo);
+            markAttendanceCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     try {
@@ -462,8 +462,8 @@ public class VisitRetailerCardAdapter extends RecyclerView.Adapter<VisitRetailer
         markAttendanceRequestPojo.setVisitBatchId(Integer.parseInt(RetailersToVisit.batchId));
         markAttendanceRequestPojo.setVisitInstanceId(Integer.parseInt(RetailersToVisit.instanceId));
         markAttendanceRequestPojo.setRemarks("OUT");
-        Call<String> markAttendanceRequestPojoCall = mapApi.markAttendance(markAttendanceRequestPojo);
-        markAttendanceRequestPojoCall.enqueue(new Callback<String>() {
+        Call<String> markAttendanceCall = mapApi.markAttendance(markAttendanceRequestPojo);
+        markAttendanceCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
