@@ -31,9 +31,6 @@ public class FOSConstants {
     public static HashMap<String, VisitSurey> visitSureyHashMap = new HashMap<>();
     public static List<VisitSurey> batchVisitedSureys = new ArrayList<>();
     public static HashMap<String, VisitSurey> visitedSureyHashMap = new HashMap<>();
-    /**
-     * No initializer: this and pendigSurveyList stay null until assigned.
-     */
     public static HashMap<Integer, String> imageviewIdEncodedImageMap;
     public static List<SurveyPojo> pendigSurveyList;
     public static HashMap<Integer, VisitRetailersPojo> salesChannelHashmap = new HashMap<>();

@@ -72,7 +72,6 @@ public void setToDate (String toDate)
 @Override
 public String toString()
         {
-        // The label reads ClassPojo, not the class name.
         return "ClassPojo [dealerId = "+dealerId+", mapId = "+mapId+", fromDate = "+fromDate+", ruleId = "+ruleId+", toDate = "+toDate+"]";
         }
         }

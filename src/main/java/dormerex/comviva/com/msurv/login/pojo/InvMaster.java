@@ -15,10 +15,6 @@ public class InvMaster {
 
     private String minOrderQty;
 
-    /**
-     * The parameter order differs from the field order. Since every argument is a String, swapped
-     * arguments still compile.
-     */
     public InvMaster(String text, String discount, String pricePerUnit, String value, String minOrderQty) {
         this.text = text;
         this.discount = discount;

@@ -33,10 +33,6 @@ public class StockDetailPojo {
 
     private String addByUserType;
 
-    /**
-     * userName sits apart from the other fields. The constructor takes it between userId and
-     * salesChannelId.
-     */
     private String userId;
     private String userName;
 

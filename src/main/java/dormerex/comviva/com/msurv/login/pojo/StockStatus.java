@@ -47,7 +47,6 @@ public void setSalesChannelId (String salesChannelId)
 @Override
 public String toString()
         {
-        // The label reads ClassPojo, not the class name.
         return "ClassPojo [currentStock = "+currentStock+", inventoryTypeId = "+inventoryTypeId+", salesChannelId = "+salesChannelId+"]";
         }
         }

@@ -7,9 +7,6 @@ public class MyTargetPojo {
     private   int target;
     private   int acheive;
 
-    /**
-     * The parameter is named achieve, but the field and its accessors keep the spelling acheive.
-     */
     public MyTargetPojo( int target, int achieve) {
         this.target = target;
         this.acheive = achieve;

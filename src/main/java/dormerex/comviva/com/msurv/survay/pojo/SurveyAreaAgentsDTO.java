@@ -1,7 +1,4 @@
 package dormerex.comviva.com.msurv.survay.pojo;
 
-/**
- * Named by SurveyAreaDTO only; no caller reads its fields.
- */
 public class SurveyAreaAgentsDTO {
 }

@@ -43,9 +43,6 @@ public class SurveyDependantPojo {
         this.answerLabel = answerLabel;
     }
 
-    /**
-     * The list is stored by reference, and its field is declared at the bottom of the class.
-     */
     public List<SurveyQuestionPojo> getSurveyQuestionPojos() {
         return surveyQuestionPojos;
     }

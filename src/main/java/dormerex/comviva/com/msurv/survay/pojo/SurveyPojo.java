@@ -57,10 +57,6 @@ public class SurveyPojo {
      */
     private boolean isGuest;
 
-    /**
-     * The field and its accessors keep the spelling langitude, so bean-based JSON mapping uses
-     * that property name; both coordinates default to 0.0.
-     */
     private double langitude;
 
     private double longitude;
@@ -142,10 +138,6 @@ public class SurveyPojo {
         this.surveyDescription = surveyDescription;
     }
 
-    /**
-     * The completion flag is a String, not a boolean; the getter and setter give the JSON property
-     * the name isSurveyCompleted.
-     */
     public String getIsSurveyCompleted() {
         return isSurveyCompleted;
     }
@@ -194,10 +186,6 @@ public class SurveyPojo {
         this.retailerName = retailerName;
     }
 
-    /**
-     * Boolean accessors named isGuest and setGuest map to the bean property guest, not isGuest;
-     * the same applies to online.
-     */
     public boolean isGuest() {
         return isGuest;
     }

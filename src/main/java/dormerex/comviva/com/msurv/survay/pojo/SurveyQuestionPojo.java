@@ -97,10 +97,6 @@ public class SurveyQuestionPojo {
         return visibility;
     }
 
-    /**
-     * The parameter viewVisibility sets the field visibility; the property name comes from
-     * isVisibility.
-     */
     public void setVisibility(boolean viewVisibility) {
         this.visibility = viewVisibility;
     }
