@@ -171,8 +171,8 @@ public class Login extends Activity {
         editor.putBoolean("IsFirstTimeLoad", true);
         editor.commit();
         // "Survey" is sent as the third field of the login request.
-        Call<ResponseBody> getresponse = RetrofitBuilder.createPreLoginRetroClient().create(LoginAPi.class).validateLogin(new LoginRequestPojo(email, passwordStr, "Survey"));
-        getresponse.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> loginCall = RetrofitBuilder.createPreLoginRetroClient().create(LoginAPi.class).validateLogin(new LoginRequestPojo(email, passwordStr, "Survey"));
+        loginCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
