@@ -98,9 +98,14 @@ public class TicketSupportTest extends StandInTestCase {
         assertEquals("", ((EditText) screen.findViewById(R.id.et_subscriber_id)).getText().toString());
     }
 
-    /** Each request that cannot reach the server dismisses its progress and says so. */
+    /**
+     * Each request that cannot reach the server dismisses its progress and says so. A category
+     * choice fires the spinner's listener twice, so the answers of both loads are let in first.
+     */
     private void awaitFailure(int message) {
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null && !ShadowDialog.getLatestDialog().isShowing());
+        long quiet = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() >= quiet);
         assertEquals(screen.getString(message), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
